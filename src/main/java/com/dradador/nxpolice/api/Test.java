@@ -1,0 +1,4 @@
+package com.dradador.nxpolice.api;
+
+public interface Test extends MainApi {
+}

@@ -1,0 +1,227 @@
+package com.dradador.nxpolice.ui.grzx;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dradador.nxpolice.R;
+import com.dradador.nxpolice.base.BaseActivity;
+import com.dradador.nxpolice.testrecordvedio.ActivityRecVideo;
+import com.dradador.nxpolice.testrecordvedio.CameraManager;
+import com.dradador.nxpolice.testrecordvedio.data.TinyData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Plays a start prompt sound once its first load finishes, and opens video recording only if a
+ * front camera is found.
+ */
+public class SRRZStartActivity extends BaseActivity {
+    static final int Sound_1st = 1;
+    static final int msg_id_tip = 100;
+    @BindView(R.id.btnSetting)
+    Button btnSetting;
+    @BindView(R.id.btnStart)
+    Button btnStart;
+    @BindView(R.id.imageView)
+    ImageView imageView;
+    @BindView(R.id.imgMenu)
+    ImageView imgMenu;
+    @BindView(R.id.imgTest)
+    ImageView imgTest;
+    SoundPool mSoundPool = null;
+    int mIsSoundLoaded = 0;
+    Map<Integer, Integer> mMapSoundIdName = new HashMap();
+    int mLastSoundId = -1;
+    /**
+     * Messages 11 and 12 hold the start button disabled for 6000 ms after the first prompt plays.
+     */
+    Handler mHandler = new Handler(new Handler.Callback() {
+
+        @Override // android.os.Handler.Callback
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case 11:
+                    SRRZStartActivity.this.btnStart.setEnabled(false);
+                    // Re-enables the button after the delay. Leaving the activity before then
+                    // leaves the message queued against this handler.
+                    SRRZStartActivity.this.mHandler.sendEmptyMessageDelayed(12, 6000);
+                    return false;
+                case 12:
+                    SRRZStartActivity.this.btnStart.setEnabled(true);
+                    return false;
+                default:
+                    return false;
+            }
+        }
+    });
+    /**
+     * Shows toasts for message 100. msg.obj must be a Pair of text and a long-duration flag, as
+     * ShowMsg builds it.
+     */
+    protected Handler _baseHandler = new Handler() {
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 100) {
+                Pair<String, Boolean> info = (Pair) msg.obj;
+                // Toast length 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
+                Toast toast = Toast.makeText(SRRZStartActivity.this, (CharSequence) info.first, ((Boolean) info.second).booleanValue() ? 1 : 0);
+                // Gravity 17 is CENTER, so the toast sits mid-screen.
+                toast.setGravity(17, 0, 0);
+                toast.show();
+            }
+        }
+    };
+
+    @Override // com.dradador.nxpolice.base.BaseActivity
+    protected int getLayout() {
+        return R.layout.activity_srrz_start;
+    }
+
+    @Override // com.dradador.nxpolice.base.BaseActivity
+    protected void initialize() {
+        // Flag 1024 is FLAG_FULLSCREEN.
+        getWindow().addFlags(1024);
+        initData();
+    }
+
+    protected void onStop() {
+        super.onStop();
+        // Stops the prompt so it does not keep playing while the screen is hidden.
+        cancelCurSound();
+    }
+
+    protected void onDestroy() {
+        // The listener is cleared before release so no load callback reaches a destroyed activity.
+        // This assumes initData already created mSoundPool.
+        this.mSoundPool.setOnLoadCompleteListener(null);
+        this.mSoundPool.release();
+        super.onDestroy();
+    }
+
+    protected boolean initData() {
+        long start = System.currentTimeMillis();
+        this.btnStart.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                SRRZStartActivity.this.OnClickStart();
+            }
+        });
+        // Up to 3 simultaneous streams on stream type 3 (STREAM_MUSIC), with quality 0.
+        this.mSoundPool = new SoundPool(3, 3, 0);
+        this.mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+
+            @Override // android.media.SoundPool.OnLoadCompleteListener
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                // Only the first successful load starts playback
+                if (status == 0 && SRRZStartActivity.this.mIsSoundLoaded++ == 0) {
+                    int counter = TinyData.getPlayCounter();
+                    // The button lock and counter bump only happen while the stored counter is
+                    // negative.
+                    if (counter < 0) {
+                        TinyData.setPlayCounter(counter + 1);
+                        SRRZStartActivity.this.mHandler.obtainMessage(11).sendToTarget();
+                    }
+                    SRRZStartActivity.this.playSound(1);
+                }
+            }
+        });
+        // load returns 0 on failure. In that case key 1 is never mapped, and playSound(1) would
+        // unbox a null.
+        int soundId = this.mSoundPool.load(this, R.raw.first, 1);
+        if (soundId == 0) {
+            ShowMsg("加载语音失败！");
+        } else {
+            // Key 1 matches Sound_1st, the id passed to playSound.
+            this.mMapSoundIdName.put(1, Integer.valueOf(soundId));
+        }
+        Log.e(getClass().getSimpleName(), "初始化耗时: " + (System.currentTimeMillis() - start));
+        return true;
+    }
+
+    public void OnClickStart() {
+        // A first value of -1 from findAvailableCameras means no usable front camera.
+        String res = ((Integer) CameraManager.findAvailableCameras().first).intValue() != -1 ? "" : "您的手机没有前置摄像头，请换台手机重试！";
+        if (res.length() > 0) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(res);
+            builder.setPositiveButton("关闭", new DialogInterface.OnClickListener() {
+
+                public void onClick(DialogInterface dialog, int which) {
+                    SRRZStartActivity.this.finish();
+                    // Exits the whole process, not just this activity, when no camera is
+                    // available.
+                    System.exit(0);
+                }
+            });
+            builder.create().show();
+            return;
+        }
+        // Silences the prompt before handing over to the recorder.
+        cancelCurSound();
+        Intent intent = new Intent(this, ActivityRecVideo.class);
+        startActivity(intent);
+    }
+
+    protected void ShowMsg(String text) {
+        ShowMsg(text, false);
+    }
+
+    protected void ShowMsg(String text, boolean longTime) {
+        // Goes through _baseHandler so callers on any thread still show the toast on the main
+        // thread.
+        Message msg = new Message();
+        msg.what = 100;
+        msg.obj = new Pair(text, Boolean.valueOf(longTime));
+        this._baseHandler.sendMessage(msg);
+    }
+
+    /**
+     * Plays at the current music-stream volume as a fraction. For example, 7 of max 15 gives about
+     * 0.47 on both channels. mLastSoundId stores the map key, not the stream id that play returns.
+     */
+    public void playSound(int id) {
+        this.mLastSoundId = id;
+        AudioManager am = (AudioManager) getSystemService("audio");
+        float audioMaxVolumn = (float) am.getStreamMaxVolume(3);
+        float volumnCurrent = (float) am.getStreamVolume(3);
+        this.mSoundPool.play(this.mMapSoundIdName.get(Integer.valueOf(id)).intValue(), volumnCurrent / audioMaxVolumn, volumnCurrent / audioMaxVolumn, 1, 0, 1.0f);
+    }
+
+    public void stopSound(int id) {
+        SoundPool soundPool = this.mSoundPool;
+        if (soundPool != null) {
+            // SoundPool.stop expects a stream id, while callers pass the map key.
+            soundPool.stop(id);
+        }
+    }
+
+    public void cancelCurSound() {
+        if (-1 != this.mLastSoundId) {
+            stopSound(this.mLastSoundId);
+            this.mLastSoundId = -1;
+        }
+    }
+
+    @Override // com.dradador.nxpolice.base.BaseActivity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+}
