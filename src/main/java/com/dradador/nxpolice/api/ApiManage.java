@@ -132,7 +132,7 @@ public class ApiManage {
     public SearchApi getSearchApi() {
         if (searchApi == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://zwfw.gat.nx.gov.cn")
+                    .baseUrl(Constant.HOST)
                     .client(getClient())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
@@ -148,7 +148,7 @@ public class ApiManage {
     }
 
     public MainApi getMainApi() {
-        Retrofit retrofit = createRetrofit("https://zwfw.gat.nx.gov.cn/apis/", getClient());
+        Retrofit retrofit = createRetrofit(Constant.BASE_URL, getClient());
         mainApi = retrofit.create(MainApi.class);
         return mainApi;
     }

@@ -1,0 +1,58 @@
+package com.dradador.nxpolice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Shared by the tests: the stand-in server at the address of the setting, and waiting for work that ends on the
+ * main looper.
+ */
+public final class TestSupport {
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server on the port of -Dnxpolice.host unless one already answers there. */
+    public static synchronized void ensureServer() {
+        if (server != null) {
+            return;
+        }
+        int port = URI.create(System.getProperty("nxpolice.host")).getPort();
+        try {
+            server = StubServer.start(port);
+        } catch (IOException alreadyRunning) {
+            // a server started from the README answers on that port
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The last URL that the system web view inside an X5 web view was asked to load. */
+    public static String loadedUrl(com.tencent.smtt.sdk.WebView webView) {
+        View view = webView.getView();
+        return shadowOf((WebView) view).getLastLoadedUrl();
+    }
+}
