@@ -12,10 +12,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,6 +38,10 @@ public final class StubServer {
 
     private static final Gson GSON = new Gson();
 
+    /** The SMS codes the server "sent", by phone number: the last one of each phone. */
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private final List<Object[]> routes = new ArrayList<>();
     private final HttpServer server;
 
@@ -43,6 +49,11 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         AppApi.register(this);
+        // how a user reads a code that was "sent": GET /stub/sms/{phone} (the server also prints it)
+        route("GET", "/stub/sms/(\\d+)", (exchange, path) -> {
+            String code = SMS_CODES.get(path.group(1));
+            send(exchange, code == null ? 404 : 200, "text/plain", code == null ? "" : code);
+        });
     }
 
     public static StubServer start(int port) throws IOException {
@@ -83,6 +94,19 @@ public final class StubServer {
     }
 
     // ---- helpers for the endpoint classes ----
+
+    /** Makes a new 6-digit SMS code for the phone, keeps it as the phone's code and prints it. */
+    public static String sendSms(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        SMS_CODES.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        return code;
+    }
+
+    /** Whether code is the last code sent to the phone; a right code is used up. */
+    public static boolean checkSms(String phone, String code) {
+        return code != null && SMS_CODES.remove(phone, code);
+    }
 
     public static byte[] bodyBytes(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
