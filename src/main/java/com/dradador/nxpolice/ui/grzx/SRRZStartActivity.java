@@ -34,6 +34,8 @@ import java.util.Map;
 public class SRRZStartActivity extends BaseActivity {
     static final int Sound_1st = 1;
     static final int msg_id_tip = 100;
+    /** 实人认证的请求码：网页的 requestIdAuth 以此码启动本页 */
+    public static final int REQUESTCODE = 106;
     @BindView(R.id.btnSetting)
     Button btnSetting;
     @BindView(R.id.btnStart)
