@@ -55,4 +55,12 @@ public final class TestSupport {
         View view = webView.getView();
         return shadowOf((WebView) view).getLastLoadedUrl();
     }
+
+    /** Stops the stand-in server that ensureServer started; the next ensureServer starts it again. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
 }

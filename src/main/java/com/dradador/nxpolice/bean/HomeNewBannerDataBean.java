@@ -1,7 +1,12 @@
 package com.dradador.nxpolice.bean;
 
 /**
- * Has no fields, so any data mapped onto it is dropped.
+ * 首页海报轮播的一项(getHomeBannerNew 的返回)
  */
 public class HomeNewBannerDataBean {
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dradador.nxpolice.R;
 import com.dradador.nxpolice.bean.IconBean;
 import com.dradador.nxpolice.ui.WebActivity;
@@ -129,7 +129,7 @@ public class IconAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> {
                         IWXAPI api = WXAPIFactory.createWXAPI(v.getContext(), "WX_APP_ID");
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 小程序原始id
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                         boolean result = api.sendReq(req);
                         LogUtil.d(" 发送 " + result);
                     } else {
