@@ -8,7 +8,7 @@ T=target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
 RES=(-S src/main/res)
-PKGS=com.nx.nxapp.libLogin
+PKGS=com.nx.nxapp.libLogin:com.lljjcoder.style.citypickerview
 for aar in "$T"/aar/*.aar; do
   d="$T/aar-x/$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$d"

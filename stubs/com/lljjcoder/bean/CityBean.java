@@ -1,0 +1,22 @@
+// Stand-in for the city picker library (com.lljjcoder, not served): a city of the region list.
+package com.lljjcoder.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CityBean {
+    private final String name;
+    private final List<DistrictBean> districts = new ArrayList<>();
+
+    public CityBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<DistrictBean> getCityList() {
+        return districts;
+    }
+}
