@@ -51,6 +51,8 @@ public final class StubServer {
         AppApi.register(this);
         LipApi.register(this);
         HomeApi.register(this);
+        CaptchaApi.register(this);
+        RegisterApi.register(this);
         // how a user reads a code that was "sent": GET /stub/sms/{phone} (the server also prints it)
         route("GET", "/stub/sms/(\\d+)", (exchange, path) -> {
             String code = SMS_CODES.get(path.group(1));
