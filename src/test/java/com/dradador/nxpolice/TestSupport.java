@@ -6,7 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
@@ -22,8 +25,19 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server on the port of -Dnxpolice.host unless one already answers there. */
+    /**
+     * Starts the stand-in server on the port of -Dnxpolice.host unless one already answers there. Also turns
+     * ButterKnife's clicks back on: its debounce re-enables them by a task on the main looper, which Robolectric
+     * drops between tests, so a test ending right after a click would leave them off for the next test.
+     */
     public static synchronized void ensureServer() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server != null) {
             return;
         }

@@ -31,7 +31,6 @@ import java.time.Duration;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +50,6 @@ public class ZFBRegisterActivityTest {
         activity = Robolectric.buildActivity(ZFBRegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ZFBRegisterActivity.class)
                         .putExtra("openid", "zfb-openid")).setup().get();
-    }
-
-    /** Runs what a click left on the main looper: ButterKnife's debounce enables clicks again there. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
