@@ -30,6 +30,7 @@ import com.dradador.nxpolice.api.ApiManage;
 import com.dradador.nxpolice.base.BaseActivity;
 import com.dradador.nxpolice.base.BaseSubscriber;
 import com.dradador.nxpolice.bean.ResponseData;
+import com.dradador.nxpolice.config.Constant;
 import com.dradador.nxpolice.ui.ScanActivity;
 import com.dradador.nxpolice.ui.WebActivity;
 import com.dradador.nxpolice.util.HeaderUtil;
@@ -200,13 +201,12 @@ public class CheckFaceActivity extends BaseActivity {
      * 获取动作的权重
      */
     private String getMotionWeight() {
-        // The motion labels are non-empty constants, so replaceTxt returns them unchanged and
-        // never returns "0" here.
+        // 每种动作的权重：1 采集，0 不采集(眨眼、张嘴)
         String rightAround, leftAround, bowNod, blinkEye;
-        bowNod = this.replaceTxt("眨眼");
-        blinkEye = this.replaceTxt("张嘴");
-        leftAround = this.replaceTxt("左转头");
-        rightAround = this.replaceTxt("右转头");
+        bowNod = this.replaceTxt("1");
+        blinkEye = this.replaceTxt("1");
+        leftAround = this.replaceTxt("0");
+        rightAround = this.replaceTxt("0");
         // Builds a bracketed list in the order blink, open mouth, turn left, turn right. It is
         // written as raw JSON into the config.
         String motionWeight = "[" + bowNod + "," + blinkEye + "," + leftAround + "," + rightAround + "]";
@@ -223,10 +223,10 @@ public class CheckFaceActivity extends BaseActivity {
         int motionCount = 0;
 
         String rightAround, leftAround, bowNod, blinkEye;
-        bowNod = this.replaceTxt("眨眼");
-        blinkEye = this.replaceTxt("张嘴");
-        leftAround = this.replaceTxt("左转头");
-        rightAround = this.replaceTxt("右转头");
+        bowNod = this.replaceTxt("1");
+        blinkEye = this.replaceTxt("1");
+        leftAround = this.replaceTxt("0");
+        rightAround = this.replaceTxt("0");
 
         if ("1".equals(bowNod)) {
             motionCount = motionCount + 1;
@@ -323,7 +323,7 @@ public class CheckFaceActivity extends BaseActivity {
                 scanStr = data.getStringExtra("result");
                 // Scanned links with this prefix open in a web page instead of starting face
                 // capture.
-                if (scanStr != null && scanStr.startsWith("https://gov-service.example/wechat/")) {
+                if (scanStr != null && scanStr.startsWith(Constant.HOST + "/wechat/")) {
                     WebActivity.open(new WebActivity.Builder()
                             .setTitle("网页")
                             .setUrl(scanStr)
@@ -375,7 +375,7 @@ public class CheckFaceActivity extends BaseActivity {
                 // 3.调用网络请求接口
                 startLoading("比对中");
                 addSubscribe(ApiManage.getInstance()
-                        .getApi("https://gov-service.example/apis/")
+                        .getApi(Constant.HOST + "/apis/")
                         .autoPerson(HeaderUtil.getMap(false), body, params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -630,7 +630,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         // 随机产生动作序列
         mMotionSequences = new int[mMotionCount];
         for (int index = 0; index < mMotionCount; index++) {
-            int action = new WeightRandom<Integer>(motionWeight).random();
+            int action = new WeightRandom<Integer, Double>(motionWeight).random();
             // The pair is looked up by action value and mMotionWeight[action]; this matches the
             // stored pair only because DEFAULT_MOTION_SEQUENCES maps index to the same value for
             // the first four entries.
