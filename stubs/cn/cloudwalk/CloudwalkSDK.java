@@ -9,8 +9,9 @@ import cn.cloudwalk.callback.LivessCallBack;
 /**
  * Stand-in for the CloudWalk face engine (not the vendor's SDK): a plain engine object with the members the face
  * SDK calls. Its start is the engine's licence check: it asks {@link AuthSDK} for the app's licence and, holding no
- * key to verify one, refuses every start with a licence error. An engine that did not start takes no frames and
- * holds no faces, so its face and verify calls answer "not started".
+ * key to verify one, refuses every start with a licence error. An engine that did not start runs no detection: it
+ * ignores its settings, takes no frames, calls no callback and holds no faces, so its face and verify calls answer
+ * "not started".
  */
 public class CloudwalkSDK {
     public static final int CW_OK = 0;
@@ -24,12 +25,8 @@ public class CloudwalkSDK {
 
     private static final CloudwalkSDK INSTANCE = new CloudwalkSDK();
 
+    /** detection stage: 1 while aligning the face */
     public int stageflag;
-    private int actionCount;
-    private int headYaw;
-    private int livessType = -1;
-    private boolean pushFrame;
-    private DetectType workType;
     private FaceInfoCallback faceInfoCallback;
     private LivessCallBack livessCallBack;
 
@@ -47,24 +44,20 @@ public class CloudwalkSDK {
         return "stand-in 1.0";
     }
 
-    public void setActionCount(int count) {
-        actionCount = count;
-    }
-
-    public void cwSetParamHeadyaw(int yaw) {
-        headYaw = yaw;
-    }
-
-    public void setWorkType(DetectType type) {
-        workType = type;
-    }
-
     public void setStageflag(int flag) {
         stageflag = flag;
     }
 
+    public void setActionCount(int count) {
+    }
+
+    public void cwSetParamHeadyaw(int yaw) {
+    }
+
+    public void setWorkType(DetectType type) {
+    }
+
     public void setPushFrame(boolean push) {
-        pushFrame = push;
     }
 
     public void cwFaceInfoCallback(FaceInfoCallback callback) {
@@ -80,15 +73,12 @@ public class CloudwalkSDK {
     }
 
     public void cwStartLivess(int type) {
-        livessType = type;
     }
 
     public void cwStopLivess() {
-        livessType = -1;
     }
 
     public void cwResetLivenessTarget() {
-        livessType = -1;
     }
 
     public void cwClearBestFace() {
@@ -139,9 +129,8 @@ public class CloudwalkSDK {
         return 0f;
     }
 
+    /** Releases the engine: drops its callbacks. */
     public void cwDestory() {
-        pushFrame = false;
-        livessType = -1;
         faceInfoCallback = null;
         livessCallBack = null;
     }

@@ -25,6 +25,7 @@ public class BASPreviewView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     private Camera camera;
+    private Camera.Size previewSize;
     private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private int screenOrientation = Configuration.ORIENTATION_PORTRAIT;
     private boolean wantCamera;
@@ -117,6 +118,7 @@ public class BASPreviewView extends SurfaceView implements SurfaceHolder.Callbac
                 Camera.Parameters parameters = camera.getParameters();
                 parameters.setPreviewFormat(ImageFormat.NV21);
                 camera.setParameters(parameters);
+                previewSize = parameters.getPreviewSize();
                 showCameraPreview();
                 return;
             }
@@ -134,9 +136,9 @@ public class BASPreviewView extends SurfaceView implements SurfaceHolder.Callbac
     public void onPreviewFrame(byte[] data, Camera camera) {
         CWPreviewCallback callback = previewCallback;
         if (callback != null && data != null) {
-            Camera.Size size = camera.getParameters().getPreviewSize();
             int mirror = cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 1 : 0;
-            callback.onCWPreviewFrame(data, size.width, size.height, size.width, mirror, ImageFormat.NV21);
+            callback.onCWPreviewFrame(data, previewSize.width, previewSize.height, previewSize.width, mirror,
+                    ImageFormat.NV21);
         }
     }
 

@@ -1,0 +1,190 @@
+package com.dradador.nxpolice.checkface;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.dradador.nxpolice.TestSupport;
+import com.dradador.nxpolice.config.Constant;
+import com.dradador.nxpolice.ui.ScanActivity;
+import com.dradador.nxpolice.ui.WebActivity;
+import com.dradador.nxpolice.ui.sxzx.WebFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.icbc.bas.face.acitivity.BASFaceActivity;
+import com.icbc.bas.face.base.Result;
+import com.icbc.bas.face.defines.LiveCheckError;
+import com.pridelia.ui.AliveActivity;
+import com.pridelia.utils.DetectUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The face check as a user runs it: CheckFaceActivity, the SDK's BASFaceActivity behind the engine's licence check,
+ * the upload to the stand-in server, scanning with ScanActivity, and pridelia's AliveActivity and DetectUtil.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FaceCheckTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestSupport.ensureServer();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
+        // the SDK's sounds are short silent files
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    private CheckFaceActivity startCheck(String guid) {
+        Intent intent = new Intent(app, CheckFaceActivity.class);
+        if (guid != null) {
+            intent.putExtra("guid", guid);
+        }
+        return Robolectric.buildActivity(CheckFaceActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void checkWithGuidEndsInTheLicenceRefusalWithItsMessage() {
+        CheckFaceActivity check = startCheck("G-100");
+        ShadowActivity.IntentForResult live = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals(BASFaceActivity.class.getName(), live.intent.getComponent().getClassName());
+        // blink and open mouth, two motions
+        assertArrayEquals(new double[]{1, 1, 0, 0}, live.intent.getDoubleArrayExtra("motionWeight"), 0);
+        assertEquals(2, live.intent.getIntExtra("motionCount", 0));
+
+        BASFaceActivity face = Robolectric.buildActivity(BASFaceActivity.class, live.intent).setup().get();
+        assertTrue(face.isFinishing());
+        Intent result = shadowOf(face).getResultIntent();
+        assertEquals(LiveCheckError.BAS_ERROR_NO_LICENSE, result.getIntExtra(Result.BAS_RESULT_ERROR_CODE, 0));
+        assertFalse(result.getBooleanExtra(Result.BAS_RESULT_SUCCESS, true));
+
+        shadowOf(check).receiveResult(live.intent, shadowOf(face).getResultCode(), result);
+        assertEquals("采集错误信息：没有授权，请检查授权文件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void capturedImageIsCompressedUploadedAndItsPassOrFailureShown() throws Exception {
+        File photo = new File(app.getCacheDir(), "align_face.jpg");
+        ImageIO.write(new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        CheckFaceActivity pass = startCheck("G-200");
+        deliverCapture(pass, photo);
+        TestSupport.waitFor(pass::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pass).getResultCode());
+
+        // a capture that is no image: it can't be compressed and the server refuses it
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File broken = new File(app.getCacheDir(), "align_broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("no image".getBytes(StandardCharsets.UTF_8));
+        }
+        CheckFaceActivity fail = startCheck("G-201");
+        deliverCapture(fail, broken);
+        TestSupport.waitFor(fail::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(fail).getResultCode());
+        assertEquals("照片无法识别，请重新采集", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The SDK's answer after a capture: its success flag and the image path. */
+    private static void deliverCapture(CheckFaceActivity check, File image) {
+        ShadowActivity.IntentForResult live = shadowOf(check).getNextStartedActivityForResult();
+        Intent data = new Intent().putExtra(Result.BAS_RESULT_SUCCESS, true)
+                .putExtra(Result.BAS_RESULT_IMAGE_PATH, image.getPath());
+        shadowOf(check).receiveResult(live.intent, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void scanningDecodesTheQrCodeIntoTheGuidAndStartsTheCheck() throws Exception {
+        CheckFaceActivity check = startCheck(null);
+        ShadowActivity.IntentForResult scanIntent = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scanIntent.intent.getComponent().getClassName());
+
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent.intent).setup().get();
+        String code = "{\"guid\":\"G-300\"}";
+        scan.onCWPreviewFrame(new byte[320 * 240 * 3 / 2], 320, 240, 320, 0, 17);
+        assertFalse(scan.isFinishing());
+        scan.onCWPreviewFrame(qrFrame(code, 320, 240), 320, 240, 320, 0, 17);
+        assertTrue(scan.isFinishing());
+        Intent result = shadowOf(scan).getResultIntent();
+        assertEquals(code, result.getStringExtra("result"));
+
+        shadowOf(check).receiveResult(scanIntent.intent, Activity.RESULT_OK, result);
+        TestSupport.waitFor(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        assertEquals(BASFaceActivity.class.getName(),
+                shadowOf(check).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedServiceLinkOpensAsAWebPage() throws Exception {
+        CheckFaceActivity check = startCheck(null);
+        ShadowActivity.IntentForResult scanIntent = shadowOf(check).getNextStartedActivityForResult();
+        String link = Constant.HOST + "/wechat/item/1";
+        shadowOf(check).receiveResult(scanIntent.intent, Activity.RESULT_OK, new Intent().putExtra("result", link));
+        Intent web = shadowOf(check).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getStringExtra(WebFragment.ARG_URL));
+        assertTrue(check.isFinishing());
+    }
+
+    /** An NV21 camera frame (grey chroma) showing the QR code of text. */
+    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void aliveActivityStartsAndStopsAtTheLicenceCheck() {
+        AliveActivity alive = Robolectric.buildActivity(AliveActivity.class, new Intent(app, AliveActivity.class))
+                .setup().get();
+        assertTrue(alive.isFinishing());
+        Intent result = shadowOf(alive).getResultIntent();
+        assertEquals(LiveCheckError.BAS_ERROR_NO_LICENSE, result.getIntExtra(Result.BAS_RESULT_ERROR_CODE, 0));
+        assertEquals("没有授权，请检查授权文件", result.getStringExtra(Result.BAS_RESULT_ERROR_MESSAGE));
+    }
+
+    @Test
+    public void detectUtilRefusesWithoutALicence() throws Exception {
+        String[] files = {DetectUtil.FACE_DETECT_FILE, DetectUtil.FACE_QUALITY_FILE, DetectUtil.FACE_LIVENESS_FILE,
+                DetectUtil.FACE_LICENSE_FILE};
+        for (String name : files) {
+            File file = new File(app.getFilesDir(), name);
+            file.getParentFile().mkdirs();
+            new FileOutputStream(file).close();
+        }
+        assertFalse(DetectUtil.initAlgorithm(app));
+        assertEquals(-1, DetectUtil.initResult);
+        assertEquals(0, DetectUtil.faceDetTrack.mNativeDet);
+    }
+}
