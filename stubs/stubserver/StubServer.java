@@ -53,6 +53,7 @@ public final class StubServer {
         HomeApi.register(this);
         CaptchaApi.register(this);
         RegisterApi.register(this);
+        FaceApi.register(this);
         // how a user reads a code that was "sent": GET /stub/sms/{phone} (the server also prints it)
         route("GET", "/stub/sms/(\\d+)", (exchange, path) -> {
             String code = SMS_CODES.get(path.group(1));

@@ -28,6 +28,7 @@ import com.dradador.nxpolice.base.BaseSubscriber;
 import com.dradador.nxpolice.bean.HomeNewBannerDataBean;
 import com.dradador.nxpolice.bean.IconBean;
 import com.dradador.nxpolice.bean.ResponseData;
+import com.dradador.nxpolice.checkface.CheckFaceActivity;
 import com.dradador.nxpolice.ui.AutoPollRecyclerView;
 import com.dradador.nxpolice.util.HeaderUtil;
 import com.dradador.nxpolice.util.ParseUtil;
@@ -242,6 +243,7 @@ public class HomeNewFragment extends Fragment {
                 startActivity(new Intent(getActivity(), CxzxActivity.class));
                 break;
             case R.id.iv_home_scan:
+                startActivity(new Intent(getActivity(), CheckFaceActivity.class));
                 break;
             default:
                 break;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradador.nxpolice.MainActivity;
 import com.dradador.nxpolice.R;
 import com.dradador.nxpolice.TestSupport;
+import com.dradador.nxpolice.checkface.CheckFaceActivity;
 import com.dradador.nxpolice.bean.HomeNewBannerDataBean;
 import com.dradador.nxpolice.bean.IconBean;
 import com.dradador.nxpolice.ui.WebActivity;
@@ -107,6 +108,14 @@ public class HomeTabTest {
         click(activity.findViewById(R.id.llo_home_gg));
         assertEquals(2, notices.getAdapter().getItemCount());
         assertEquals("展开", text(activity, R.id.tv_gg_up_down));
+    }
+
+    @Test
+    public void scanButtonStartsTheFaceCheck() throws Exception {
+        MainActivity activity = startHome();
+        click(activity.findViewById(R.id.iv_home_scan));
+        assertEquals(CheckFaceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
