@@ -201,7 +201,7 @@ public class CheckFaceActivity extends BaseActivity {
      * 获取动作的权重
      */
     private String getMotionWeight() {
-        // 每种动作的权重：1 采集，0 不采集(眨眼、张嘴)
+        // 动作权重(眨眼、张嘴、左转头、右转头)：1 采用，0 不用，同配置默认的 [1,1,0,0]
         String rightAround, leftAround, bowNod, blinkEye;
         bowNod = this.replaceTxt("1");
         blinkEye = this.replaceTxt("1");
