@@ -50,6 +50,10 @@ public final class StubServer {
         server.createContext("/", this::dispatch);
         AppApi.register(this);
         LipApi.register(this);
+        HomeApi.register(this);
+        CaptchaApi.register(this);
+        RegisterApi.register(this);
+        FaceApi.register(this);
         // how a user reads a code that was "sent": GET /stub/sms/{phone} (the server also prints it)
         route("GET", "/stub/sms/(\\d+)", (exchange, path) -> {
             String code = SMS_CODES.get(path.group(1));
