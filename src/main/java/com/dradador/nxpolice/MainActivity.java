@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dradador.nxpolice.base.BaseActivity;
+import com.dradador.nxpolice.ui.grzx.GrzxFragment;
 import com.dradador.nxpolice.ui.home.HomeNewFragment;
 import com.dradador.nxpolice.ui.sxzx.WebFragment;
 
@@ -18,7 +19,7 @@ public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.rb_home, R.id.rb_service, R.id.rb_mine};
 
     private final WebFragment webFragment = new WebFragment();
-    private final Fragment[] fragments = {new HomeNewFragment(), webFragment, new Fragment()};
+    private final Fragment[] fragments = {new HomeNewFragment(), webFragment, new GrzxFragment()};
     private int current = -1;
 
     @Override

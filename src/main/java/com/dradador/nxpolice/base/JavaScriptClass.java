@@ -8,11 +8,11 @@ import android.webkit.JavascriptInterface;
 import com.dradador.nxpolice.MainActivity;
 import com.dradador.nxpolice.bean.UserBean;
 import com.dradador.nxpolice.prefs.SharePrefManager;
-import com.dradador.nxpolice.ui.LoginActivity;
 import com.dradador.nxpolice.ui.WebActivity;
-import com.dradador.nxpolice.ui.grzx.IdAuthActivity;
+import com.dradador.nxpolice.ui.grzx.SRRZStartActivity;
 import com.dradador.nxpolice.util.LogUtil;
 import com.dradador.nxpolice.util.ToastUtils;
+import com.nx.nxapp.libLogin.helper.Login;
 
 public class JavaScriptClass {
     private Context context;
@@ -23,8 +23,7 @@ public class JavaScriptClass {
 
     @JavascriptInterface
     public void requestLogin() {
-        Intent intent = new Intent(context, LoginActivity.class);
-        ((Activity) context).startActivityForResult(intent, 105);
+        Login.startLogin(context, new AppLoginCallback(null));
     }
 
     @JavascriptInterface
@@ -42,8 +41,8 @@ public class JavaScriptClass {
                     || BaseApplication.getInstance().getLoginUser().checkAuthResult() == 1) {
                 ToastUtils.showToast(context, "实人认证审核中，请耐心等待.");
             } else {
-                Intent intent = new Intent(context, IdAuthActivity.class);
-                ((Activity) context).startActivityForResult(intent, IdAuthActivity.REQUESTCODE);
+                Intent intent = new Intent(context, SRRZStartActivity.class);
+                ((Activity) context).startActivityForResult(intent, SRRZStartActivity.REQUESTCODE);
             }
         }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.dradador.nxpolice.base.BaseApplication;
 import com.dradador.nxpolice.bean.UserBean;
+import com.google.gson.Gson;
 
 /**
  * 登录信息的本地保存
@@ -41,12 +42,28 @@ public class SharePrefManager {
         BaseApplication.getInstance().setLoginUser(user);
     }
 
+    /**
+     * 保存登录用户，字段同 setLoginInfo
+     */
+    public static void setLoginUser(UserBean user, String loginType) {
+        setLoginInfo(user.getAcountId(), user.getPassword(), user.getGuid(), user.getAuthStatus(), user.getRealName(),
+                user.getIdNum(), new Gson().toJson(user), loginType, user);
+    }
+
     public static boolean isLogin() {
         return prefs().contains(KEY_USER_INFO);
     }
 
     public static String getUserInfo() {
         return prefs().getString(KEY_USER_INFO, "");
+    }
+
+    /**
+     * 退出登录：忘记登录用户
+     */
+    public static void clearLoginInfo() {
+        prefs().edit().clear().apply();
+        BaseApplication.getInstance().setLoginUser(null);
     }
 
     public static void setOpenid(String openid) {
