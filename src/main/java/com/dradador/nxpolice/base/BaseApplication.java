@@ -4,8 +4,12 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.dradador.nxpolice.bean.UserBean;
+import com.dradador.nxpolice.config.Constant;
 import com.dradador.nxpolice.prefs.SharePrefManager;
 import com.google.gson.Gson;
+import com.nx.nxapp.libLogin.net.Net;
+import com.nx.nxapp.libLogin.net.UrlHelper;
+import com.nx.nxapp.libLogin.util.ContextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +30,12 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the login library's hosts come from the setting
+        UrlHelper.BASE_URL_APP = Constant.HOST;
+        UrlHelper.BASE_URL_TYSL = Constant.HOST;
+        UrlHelper.BASE_URL_TYSFRZ = Constant.HOST;
+        Net.baseUrl = Constant.HOST + "/";
+        ContextUtils.init(this);
     }
 
     /**

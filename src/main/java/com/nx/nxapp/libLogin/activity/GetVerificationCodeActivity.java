@@ -258,7 +258,7 @@ public class GetVerificationCodeActivity extends BaseActivity<GetVerificationCod
         Flowable flowable = null;
         if("set_new".equals(from)){//设置新手机
             flowable = BaseModel.get().getRemote().sendVerifyCode(requestBody);
-        }else if("forgot_pwd".equals(from)){//忘记密码
+        }else if("forgot_pwd".equals(from) || "forgot_pwd_modify".equals(from)){//忘记密码
             flowable = BaseModel.get().getRemote().sendVCForCode(requestBody);
         }
         getPresenter().sendVerifyCode(flowable);

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.nx.nxapp.libLogin.LoginContract;
 import com.nx.nxapp.libLogin.R;
+import com.nx.nxapp.libLogin.authentication.AuthenticationActivity;
+import com.nx.nxapp.libLogin.authentication.ChoseLegalActivity;
+import com.nx.nxapp.libLogin.authentication.VerificationIDActivity;
 import com.nx.nxapp.libLogin.base.BaseActivity;
 import com.nx.nxapp.libLogin.base.BaseModel;
 import com.nx.nxapp.libLogin.bean.LegalPersonBean;
@@ -330,7 +332,7 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
         // getSalt success callback.
         RequestBody requestBody = RequestBodyUtil.creat(SaltUtils.desEncode(sendMap, salt, uuId));
 
-        Flowable<BaseModel<String>> sendFlow = null;
+        Flowable sendFlow = null;
         // The endpoint depends on the launch mode; for any other from value sendFlow stays null
         // when handed to the presenter.
         if("set_new".equals(from)){
@@ -576,13 +578,13 @@ protected void onActivityResult(final int requestCode, final int resultCode, @Nu
                             intent.putExtra("phone", phone);
                             startActivity(intent);
                         } else if ("person_auth".equals(toIntent)) {
-                            ARouter.getInstance().build("/libAuthentication/VerificationIDActivity").navigation();
+                            startActivity(new Intent(PasswordActivity.this, VerificationIDActivity.class));
                             if ("2".equals(userCodeType)) {
                                 ContextUtils.mCache.put("fromType", "login_person_auth");
                             }
                         } else if ("legal_auth".equals(toIntent)) {
-                            ARouter.getInstance().build("/libAuthentication/AuthenticationActivity")
-                                    .withString("from", "Login").navigation(PasswordActivity.this, REQUEST_CODE_Authentication);
+                            startActivityForResult(new Intent(PasswordActivity.this, AuthenticationActivity.class)
+                                    .putExtra("from", "Login"), REQUEST_CODE_Authentication);
                             ContextUtils.mCache.put("fromType", "login_person_auth");
                         }
                     }
@@ -625,12 +627,12 @@ protected void onActivityResult(final int requestCode, final int resultCode, @Nu
                 getUserInfo(uuId);
             } else {
                 //通过选择法人列表返回
-                ARouter.getInstance().build("/libAuthentication/ChoseLegalActivity").navigation();
+                startActivity(new Intent(this, ChoseLegalActivity.class));
 
             }
         } else {
             //通过选择法人列表返回
-            ARouter.getInstance().build("/libAuthentication/ChoseLegalActivity").navigation();
+            startActivity(new Intent(this, ChoseLegalActivity.class));
 
         }
     }

@@ -1,9 +1,12 @@
 package com.nx.nxapp.libLogin.authentication;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.nx.nxapp.libLogin.AppConstants;
@@ -76,6 +83,9 @@ public class IDCardCameraActivity extends BaseActivity {
     private String salt;
     private String uuId;
 
+    private static final int REQUEST_CODE_FRONT = 201;
+    private static final int REQUEST_CODE_BACK = 202;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,14 +130,14 @@ public class IDCardCameraActivity extends BaseActivity {
         frontLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                takePhoto(REQUEST_CODE_FRONT);
             }
         });
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                takePhoto(REQUEST_CODE_BACK);
             }
         });
 
@@ -167,6 +177,28 @@ public class IDCardCameraActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_FRONT || requestCode == REQUEST_CODE_BACK)) {
+            luBan(photoFile(requestCode).getPath(), requestCode == REQUEST_CODE_BACK ? "back" : "front");
+        }
+    }
+
+    /**
+     * 拍照：相机把照片写到 PATH_FRONT_IMG 下(经 FileProvider 授权)，没有相机权限时先申请
+     */
+    private void takePhoto(int requestCode) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, requestCode);
+            return;
+        }
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                FileProvider.getUriForFile(this, getPackageName() + ".libLogin.fileprovider", photoFile(requestCode)));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, requestCode);
+    }
+
+    private File photoFile(int requestCode) {
+        return new File(AppConstants.PATH_FRONT_IMG, requestCode == REQUEST_CODE_BACK ? "back.jpg" : "front.jpg");
     }
 
 

@@ -1,19 +1,26 @@
 package com.nx.nxapp.libLogin.manager;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.nx.nxapp.libLogin.activity.LoginActivity;
+import com.nx.nxapp.libLogin.helper.Login;
 
 /**
- * Starts LoginActivity without NEW_TASK, so the context passed in should be an activity.
+ * Starts LoginActivity through Login.startLogin, so the screen always has a callback to report to
+ * when the user leaves it.
  */
 public class LoginManagerImpl implements LoginManager {
 
     @Override
     public void login(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        context.startActivity(intent);
+        Login.startLogin(context, new Login.LoginCallback() {
+            @Override
+            public void loginFaild(String retCode, String retMessage) {
+            }
+
+            @Override
+            public void loginSuccess(String role) {
+            }
+        });
     }
 
 }
