@@ -49,6 +49,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         AppApi.register(this);
+        LoginApi.register(this);
         // how a user reads a code that was "sent": GET /stub/sms/{phone} (the server also prints it)
         route("GET", "/stub/sms/(\\d+)", (exchange, path) -> {
             String code = SMS_CODES.get(path.group(1));

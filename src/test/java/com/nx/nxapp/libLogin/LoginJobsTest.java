@@ -1,0 +1,254 @@
+package com.nx.nxapp.libLogin;
+
+import static com.dradador.nxpolice.TestSupport.waitFor;
+import static com.nx.nxapp.libLogin.LoginTestSupport.click;
+import static com.nx.nxapp.libLogin.LoginTestSupport.clickInDialog;
+import static com.nx.nxapp.libLogin.LoginTestSupport.launch;
+import static com.nx.nxapp.libLogin.LoginTestSupport.loggedIn;
+import static com.nx.nxapp.libLogin.LoginTestSupport.newPhone;
+import static com.nx.nxapp.libLogin.LoginTestSupport.setPassword;
+import static com.nx.nxapp.libLogin.LoginTestSupport.sms;
+import static com.nx.nxapp.libLogin.LoginTestSupport.started;
+import static com.nx.nxapp.libLogin.LoginTestSupport.toast;
+import static com.nx.nxapp.libLogin.LoginTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dradador.nxpolice.TestSupport;
+import com.dradador.nxpolice.config.Constant;
+import com.nx.nxapp.libLogin.activity.ForgetPasswordActivity;
+import com.nx.nxapp.libLogin.activity.GetVerificationCodeActivity;
+import com.nx.nxapp.libLogin.activity.LoginActivity;
+import com.nx.nxapp.libLogin.activity.LoginWebViewActivity;
+import com.nx.nxapp.libLogin.activity.ModifyPwdActivity;
+import com.nx.nxapp.libLogin.activity.PasswordActivity;
+import com.nx.nxapp.libLogin.activity.RegisterActivity;
+import com.nx.nxapp.libLogin.helper.Login;
+import com.nx.nxapp.libLogin.manager.LoginManagerImpl;
+import com.nx.nxapp.libLogin.util.ContextUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The login library's login jobs, each from its screen or its Login call, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private final Recorder callback = new Recorder();
+
+    @Before
+    public void setUp() {
+        TestSupport.ensureServer();
+    }
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.closeScreens();
+    }
+
+    private LoginActivity startLogin() {
+        Login.startLogin(RuntimeEnvironment.getApplication(), callback);
+        return started(null, LoginActivity.class);
+    }
+
+    /** The login screen of a logged-out account whose phone it remembers, at the choice of login way. */
+    private LoginActivity loginScreenOf(String phone) throws Exception {
+        ContextUtils.mCache.remove("token");
+        LoginActivity login = startLogin();
+        waitFor(() -> login.findViewById(R.id.login_head_four_btn_layout).isShown());
+        assertEquals(phone, ((TextView) login.findViewById(R.id.login_phone_tv)).getText().toString());
+        return login;
+    }
+
+    private static String wrong(String code) {
+        return code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1));
+    }
+
+    @Test
+    public void registerFromTheLoginScreenLogsTheNewUserIn() throws Exception {
+        LoginActivity login = startLogin();
+        click(login.findViewById(R.id.login_to_register));
+        RegisterActivity register = started(login, RegisterActivity.class);
+        String phone = newPhone();
+        type(register, R.id.register_phone_edt, phone);
+        click(register.findViewById(R.id.register_get_verification_code));
+        waitFor(() -> "验证码已发送".equals(toast()));
+        type(register, R.id.register_verification_code_edt, wrong(sms(phone)));
+        click(register.findViewById(R.id.register_checkbox));
+        click(register.findViewById(R.id.register_submit));
+        waitFor(() -> "验证码错误".equals(toast()));
+
+        type(register, R.id.register_verification_code_edt, sms(phone));
+        click(register.findViewById(R.id.register_submit));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.framework_dialog_common_two_message) != null);
+        clickInDialog(R.id.framework_dialog_common_two_left_tv);
+        waitFor(() -> callback.result != null);
+        assertTrue(callback.result, callback.result.startsWith("ok:") && callback.result.contains(phone));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        String phone = loggedIn(false);
+        LoginActivity login = loginScreenOf(phone);
+        click(login.findViewById(R.id.login_type_phone_layout));
+        click(login.findViewById(R.id.login_get_verification_code));
+        waitFor(() -> "验证码已发送".equals(toast()));
+        type(login, R.id.login_verification_code_edt, wrong(sms(phone)));
+        click(login.findViewById(R.id.login_tv));
+        waitFor(() -> "验证码错误".equals(toast()));
+
+        type(login, R.id.login_verification_code_edt, sms(phone));
+        click(login.findViewById(R.id.login_tv));
+        waitFor(() -> callback.result != null);
+        assertTrue(callback.result, callback.result.contains("\"phoneNo\":\"" + phone + "\""));
+        assertTrue(Login.isLogin(login));
+    }
+
+    @Test
+    public void passwordLogin() throws Exception {
+        String phone = loggedIn(false);
+        setPassword(phone, "abc12345");
+        LoginActivity login = loginScreenOf(phone);
+        click(login.findViewById(R.id.login_type_paw_layout));
+        type(login, R.id.login_paw_edt, "abc12399");
+        click(login.findViewById(R.id.login_tv));
+        waitFor(() -> "手机号或密码错误".equals(toast()));
+
+        type(login, R.id.login_paw_edt, "abc12345");
+        click(login.findViewById(R.id.login_tv));
+        waitFor(() -> callback.result != null);
+        assertTrue(callback.result, callback.result.startsWith("ok:") && callback.result.contains(phone));
+    }
+
+    @Test
+    public void forgottenPasswordFromTheLoginScreenSetsItAndLogsIn() throws Exception {
+        String phone = loggedIn(false);
+        LoginActivity login = loginScreenOf(phone);
+        click(login.findViewById(R.id.login_type_paw_layout));
+        click(login.findViewById(R.id.login_forget_paw_layout));
+        PasswordActivity reset = started(login, PasswordActivity.class);
+        click(reset.findViewById(R.id.lib_login_paw_code_btn));
+        waitFor(() -> "验证码发送成功".equals(toast()));
+        type(reset, R.id.lib_login_paw_et_new_pwd, "new12345");
+        type(reset, R.id.lib_login_paw_et_confirm_pwd, "new12345");
+        type(reset, R.id.lib_login_paw_code_edt, wrong(sms(phone)));
+        click(reset.findViewById(R.id.lib_login_paw_submit_tv));
+        waitFor(() -> "验证码错误".equals(toast()));
+
+        type(reset, R.id.lib_login_paw_code_edt, sms(phone));
+        click(reset.findViewById(R.id.lib_login_paw_submit_tv));
+        waitFor(() -> callback.result != null);
+        assertTrue(callback.result, callback.result.startsWith("ok:") && callback.result.contains(phone));
+        assertTrue(reset.isFinishing() && login.isFinishing());
+    }
+
+    @Test
+    public void setLoginPasswordThroughLogin() throws Exception {
+        String phone = loggedIn(false);
+        Activity host = launch(Activity.class, null);
+        Login.setNewPaw(host, callback);
+        PasswordActivity set = started(host, PasswordActivity.class);
+        assertEquals(phone, ((TextView) set.findViewById(R.id.lib_login_paw_phone_edt)).getText().toString());
+        click(set.findViewById(R.id.lib_login_paw_code_btn));
+        waitFor(() -> "验证码发送成功".equals(toast()));
+        type(set, R.id.lib_login_paw_code_edt, sms(phone));
+        type(set, R.id.lib_login_paw_et_new_pwd, "abc12345");
+        type(set, R.id.lib_login_paw_et_confirm_pwd, "abc12346");
+        click(set.findViewById(R.id.lib_login_paw_submit_tv));
+        assertEquals("两次输入密码不一致", toast());
+
+        type(set, R.id.lib_login_paw_et_confirm_pwd, "abc12345");
+        click(set.findViewById(R.id.lib_login_paw_submit_tv));
+        waitFor(() -> callback.result != null);
+        assertEquals("ok:abc12345", callback.result);
+    }
+
+    @Test
+    public void modifyPasswordAndResetAForgottenOldOne() throws Exception {
+        String phone = loggedIn(false);
+        setPassword(phone, "old12345");
+        ModifyPwdActivity modify = launch(ModifyPwdActivity.class, null);
+        type(modify, R.id.et_old_pwd, "bad12345");
+        type(modify, R.id.et_new_pwd, "new12345");
+        type(modify, R.id.et_confirm_pwd, "new12345");
+        click(modify.findViewById(R.id.main_right_tv));
+        waitFor(() -> "原密码输入错误".equals(toast()));
+        type(modify, R.id.et_old_pwd, "old12345");
+        click(modify.findViewById(R.id.main_right_tv));
+        waitFor(() -> "密码设置成功".equals(toast()) && modify.isFinishing());
+
+        // the old password forgotten: a code to the phone, then the new password
+        ModifyPwdActivity again = launch(ModifyPwdActivity.class, null);
+        click(again.findViewById(R.id.tv_forget_pwd));
+        GetVerificationCodeActivity code = started(again, GetVerificationCodeActivity.class);
+        click(code.findViewById(R.id.get_verification_get_code_btn));
+        waitFor(() -> "验证码发送成功".equals(toast()));
+        type(code, R.id.get_verification_code_edt, sms(phone));
+        click(code.findViewById(R.id.get_verification_confirm_tv));
+        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        ForgetPasswordActivity reset = started(code, ForgetPasswordActivity.class);
+        type(reset, R.id.forget_paw_new_edt, "abc98765");
+        type(reset, R.id.forget_paw_confirm_edt, "abc98765");
+        click(reset.findViewById(R.id.forget_paw_submit_tv));
+        waitFor(() -> "新密码设置成功".equals(toast()) && reset.isFinishing());
+    }
+
+    @Test
+    public void userInfoAndLogout() throws Exception {
+        String phone = loggedIn(false);
+        Activity host = launch(Activity.class, null);
+        assertTrue(Login.isLogin(host));
+        Login.getUserInfo(host, callback);
+        waitFor(() -> callback.result != null);
+        assertTrue(callback.result, callback.result.contains("\"phoneNo\":\"" + phone + "\""));
+
+        Login.logout(callback);
+        waitFor(() -> "ok:退出登录成功".equals(callback.result));
+        assertFalse(Login.isLogin(host));
+        callback.result = null;
+        Login.getUserInfo(host, callback);
+        assertEquals("请先登录", toast());
+        assertNull(callback.result);
+    }
+
+    @Test
+    public void agreementOpensInTheLibrarysWebPage() {
+        RegisterActivity register = launch(RegisterActivity.class, new Intent().putExtra("registerType", "person"));
+        TextView agreement = register.findViewById(R.id.tv_register_agreement);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        LoginTestSupport.pause();
+        links[1].onClick(agreement);
+        LoginWebViewActivity web = started(register, LoginWebViewActivity.class);
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.login_main_title)).getText().toString());
+        assertEquals(Constant.HOST + "/last/#/Agreement",
+                shadowOf((WebView) web.findViewById(R.id.login_webView)).getLastLoadedUrl());
+        click(web.findViewById(R.id.login_top_back));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void leavingALoginTheManagerStartedEndsWithoutAThrow() {
+        new LoginManagerImpl().login(RuntimeEnvironment.getApplication());
+        LoginActivity login = started(null, LoginActivity.class);
+        click(login.findViewById(R.id.login_cancel));
+        assertTrue(login.isFinishing());
+    }
+}
