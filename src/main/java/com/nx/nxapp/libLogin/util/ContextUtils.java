@@ -43,10 +43,12 @@ public class ContextUtils {
     public static void init(Application application) {
         getInstance().application = application;
         mCache = new Cache(application.getSharedPreferences("lib_login_cache", Context.MODE_PRIVATE));
-        mClientId = mCache.getAsString("clientId");
+        // 客户端标识不放在 mCache 里：退出登录会清空 mCache
+        Cache client = new Cache(application.getSharedPreferences("lib_login_client", Context.MODE_PRIVATE));
+        mClientId = client.getAsString("clientId");
         if (TextUtils.isEmpty(mClientId)) {
             mClientId = UUID.randomUUID().toString().replace("-", "");
-            mCache.put("clientId", mClientId);
+            client.put("clientId", mClientId);
         }
         try {
             DeviceInfoUtil.appVersion = application.getPackageManager()
