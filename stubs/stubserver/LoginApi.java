@@ -271,6 +271,13 @@ final class LoginApi {
         });
     }
 
+    /** The account of a login token for the app's own API: phone, name, ID number; null for an unknown token. */
+    static String[] user(String token) {
+        String phone = token == null ? null : TOKENS.get(token);
+        Account a = phone == null ? null : ACCOUNTS.get(phone);
+        return a == null ? null : new String[]{a.phone, a.custName, a.certNo};
+    }
+
     private static Call call(HttpExchange exchange, boolean needsLogin) throws IOException, Refused {
         Call call = new Call();
         Map<String, Object> body = StubServer.jsonBody(exchange);

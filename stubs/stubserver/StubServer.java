@@ -55,6 +55,7 @@ public final class StubServer {
         RegisterApi.register(this);
         FaceApi.register(this);
         LoginApi.register(this);
+        MineApi.register(this);
         // how a user reads a code that was "sent": GET /stub/sms/{phone} (the server also prints it)
         route("GET", "/stub/sms/(\\d+)", (exchange, path) -> {
             String code = SMS_CODES.get(path.group(1));

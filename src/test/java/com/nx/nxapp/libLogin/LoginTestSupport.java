@@ -45,9 +45,9 @@ import retrofit2.Response;
  * The login library's tests: accounts made on the stand-in server through the library's own request classes, the
  * screens a screen starts, clicks, toasts and dialogs.
  */
-final class LoginTestSupport {
+public final class LoginTestSupport {
 
-    static final String NAME = "张三";
+    public static final String NAME = "张三";
     /** a resident ID number with a right check character */
     static final String ID_NUMBER = "640104199001010018";
 
@@ -59,7 +59,7 @@ final class LoginTestSupport {
     }
 
     /** A phone number that no account has yet. */
-    static String newPhone() {
+    public static String newPhone() {
         return String.format("139%08d", nextPhone++ % 100_000_000L);
     }
 
@@ -70,7 +70,7 @@ final class LoginTestSupport {
     }
 
     /** The screen that `from` (an activity or the application) started last, launched. */
-    static <T extends Activity> T started(Object from, Class<T> type) {
+    public static <T extends Activity> T started(Object from, Class<T> type) {
         Intent intent = from instanceof Activity ? shadowOf((Activity) from).getNextStartedActivity()
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -78,7 +78,7 @@ final class LoginTestSupport {
     }
 
     /** Closes the screens a test opened, so none of them still hears EventBus events. */
-    static void closeScreens() {
+    public static void closeScreens() {
         for (ActivityController<?> controller : SCREENS) {
             controller.close();
         }
@@ -95,18 +95,18 @@ final class LoginTestSupport {
         lastClick = SystemClock.elapsedRealtime();
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         pause();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Text of the last toast, also of the library's own toast view. */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         TextView msg = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_login_msg);
         return msg != null ? msg.getText().toString() : ShadowToast.getTextOfLatestToast();
@@ -118,14 +118,14 @@ final class LoginTestSupport {
     }
 
     /** The SMS code the stand-in server last sent to the phone. */
-    static String sms(String phone) throws Exception {
+    public static String sms(String phone) throws Exception {
         try (InputStream in = new URL(System.getProperty("nxpolice.host") + "/stub/sms/" + phone).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
     /** A new account, logged in as the library keeps it (token and user info in its cache); realName: proved L3. */
-    static String loggedIn(boolean realName) throws Exception {
+    public static String loggedIn(boolean realName) throws Exception {
         String phone = newPhone();
         post(Net.getAppUrl().getRegisterVerificationCode(RequestBodyUtil.creat(Map.of("mobileNo", phone))));
         JSONObject salt = salt();
