@@ -49,7 +49,7 @@ public final class LoginTestSupport {
 
     public static final String NAME = "张三";
     /** a resident ID number with a right check character */
-    static final String ID_NUMBER = "640104199001010018";
+    public static final String ID_NUMBER = "640104199001010018";
 
     private static long lastClick;
     private static long nextPhone = System.nanoTime() % 100_000_000L;

@@ -35,7 +35,7 @@ import com.dradador.nxpolice.ui.WebActivity;
 import com.nx.nxapp.libLogin.LoginTestSupport;
 import com.nx.nxapp.libLogin.activity.LoginActivity;
 import com.nx.nxapp.libLogin.activity.PasswordActivity;
-import com.nx.nxapp.libLogin.authentication.ChoseLegalActivity;
+import com.nx.nxapp.libLogin.authentication.AuthenticationActivity;
 import com.nx.nxapp.libLogin.authentication.VerificationIDActivity;
 import com.nx.nxapp.libLogin.util.ContextUtils;
 
@@ -52,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MineApi;
@@ -62,12 +64,14 @@ import stubserver.MineApi;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() {
         TestSupport.ensureServer();
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
         main.switchFragment(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -84,7 +88,11 @@ public class MineTabTest {
 
     /** Logs a new account in as the library leaves it, and hands it to the app's login callback. */
     private String logIn() throws Exception {
-        String phone = LoginTestSupport.loggedIn(true);
+        return logIn(true);
+    }
+
+    private String logIn(boolean realName) throws Exception {
+        String phone = LoginTestSupport.loggedIn(realName);
         new AppLoginCallback(null).loginSuccess("");
         waitFor(() -> SharePrefManager.isLogin());
         main.switchFragment(0);
@@ -121,13 +129,58 @@ public class MineTabTest {
     }
 
     @Test
-    public void logOutForgetsTheUser() throws Exception {
+    public void logOutForgetsTheUserAlsoWhenTheServerRefuses() throws Exception {
         logIn();
         assertEquals(LoginTestSupport.NAME, text(R.id.tv_login_id));
         click(main.findViewById(R.id.btn_login_out));
         waitFor(() -> "点击登录".equals(text(R.id.tv_login_id)));
         assertFalse(SharePrefManager.isLogin());
         assertEquals(View.GONE, main.findViewById(R.id.btn_login_out).getVisibility());
+
+        // a session the login server no longer knows: it refuses the logout
+        logIn();
+        ContextUtils.mCache.put("token", "ended-session");
+        click(main.findViewById(R.id.btn_login_out));
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+        assertEquals("点击登录", text(R.id.tv_login_id));
+        assertFalse(SharePrefManager.isLogin());
+    }
+
+    @Test
+    public void realNameVerificationFromTheTabShowsTheUserVerified() throws Exception {
+        logIn(false);
+        assertEquals("未实名", text(R.id.tv_user_confirm));
+        click(main.findViewById(R.id.rl_grrz));
+        VerificationIDActivity verify = started(main, VerificationIDActivity.class);
+        LoginTestSupport.type(verify, com.nx.nxapp.libLogin.R.id.verify_id_name, LoginTestSupport.NAME);
+        LoginTestSupport.type(verify, com.nx.nxapp.libLogin.R.id.verify_id_num, LoginTestSupport.ID_NUMBER);
+        click(verify.findViewById(com.nx.nxapp.libLogin.R.id.verify_id_submit));
+        waitFor(() -> verify.isFinishing());
+        controller.pause().resume();
+        waitFor(() -> "已实名".equals(text(R.id.tv_user_confirm)));
+        assertEquals(LoginTestSupport.NAME, text(R.id.tv_login_id));
+        assertEquals(LoginTestSupport.ID_NUMBER, BaseApplication.getInstance().getLoginUser().getIdNum());
+    }
+
+    @Test
+    public void legalPersonAuthenticationFromTheTabTellsItsOutcome() throws Exception {
+        logIn();
+        submitLegalPerson("91640100MA7600001K");
+        waitFor(() -> String.valueOf(toast()).startsWith("法人认证失败"));
+        submitLegalPerson("91640100MA7600001J");
+        waitFor(() -> "法人认证成功".equals(toast()));
+    }
+
+    private void submitLegalPerson(String creditCode) throws Exception {
+        click(main.findViewById(R.id.rl_frrz));
+        AuthenticationActivity auth = started(main, AuthenticationActivity.class);
+        LoginTestSupport.type(auth, com.nx.nxapp.libLogin.R.id.authentication_enterprise_name, "宁夏星河科技有限公司");
+        LoginTestSupport.type(auth, com.nx.nxapp.libLogin.R.id.authentication_credit_code, creditCode);
+        click(auth.findViewById(com.nx.nxapp.libLogin.R.id.authentication_enterprise_type));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.nx.nxapp.libLogin.R.id.authen_person_infomation_bottom_pop_top));
+        click(auth.findViewById(com.nx.nxapp.libLogin.R.id.authentication_credit_submit_tv));
+        waitFor(() -> auth.isFinishing());
     }
 
     @Test
@@ -136,7 +189,7 @@ public class MineTabTest {
         assertEquals("请先登录", toast());
         logIn();
         int[] rows = {R.id.rl_id_auth, R.id.rl_grrz, R.id.rl_frrz, R.id.ll_sys_setting, R.id.ll_feedback, R.id.rl_reset_pwd};
-        Class<?>[] screens = {SRRZStartActivity.class, VerificationIDActivity.class, ChoseLegalActivity.class,
+        Class<?>[] screens = {SRRZStartActivity.class, VerificationIDActivity.class, AuthenticationActivity.class,
                 SysSetupActivity.class, FeedBackActivity.class, PasswordActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(main.findViewById(rows[i]));
