@@ -8,6 +8,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -27,7 +29,8 @@ import javax.imageio.ImageIO;
  * A request marked isEncode carries encStr = DES3(DES3(json) + salt), the salt being the one handed out with its
  * uuid; the server decrypts it with the stand-in key of stubs/native/signatureChecker.c and encrypts its private
  * answers (user info, legal persons, ID-card reading) the same way. Answers: {"retCode":"200","retMsg":..,"result":..}.
- * Accounts, tokens, salts and authentications live in memory; SMS codes go through StubServer.sendSms / checkSms.
+ * Accounts (also those of the app's registration after a third-party login, RegisterApi), tokens, salts and
+ * authentications live in memory; SMS codes go through StubServer.sendSms / checkSms.
  * Real checks only: SMS codes, passwords (their SHA-256), the check digits of ID numbers and of unified social credit
  * codes. Who a person is can't be had here: a name is taken as given, and an ID-card photo that decodes is "read" as
  * the identity the account already proved.
@@ -56,6 +59,7 @@ final class LoginApi {
         String certType;
         String certTypeCode;
         String level;
+        String area;
         String chosenLegal;
         final List<Map<String, String>> legals = new ArrayList<>();
 
@@ -276,6 +280,34 @@ final class LoginApi {
         String phone = token == null ? null : TOKENS.get(token);
         Account a = phone == null ? null : ACCOUNTS.get(phone);
         return a == null ? null : new String[]{a.phone, a.custName, a.certNo};
+    }
+
+    static boolean hasAccount(String phone) {
+        return ACCOUNTS.containsKey(phone);
+    }
+
+    /**
+     * Makes the account of another registration (the app's, after a third-party login) with its password and area;
+     * answers its login token, or null when the phone has an account already.
+     */
+    static String register(String phone, String password, String area) {
+        Account a = new Account(phone);
+        a.password = sha256(password);
+        a.area = area;
+        return ACCOUNTS.putIfAbsent(phone, a) == null ? newToken(a) : null;
+    }
+
+    /** A password as the app sends it: its SHA-256 in lower-case hex. */
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Call call(HttpExchange exchange, boolean needsLogin) throws IOException, Refused {

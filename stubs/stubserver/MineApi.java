@@ -1,7 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Base64;
@@ -33,12 +31,12 @@ public final class MineApi {
 
     static void register(StubServer server) {
         server.route("GET", "/apis/member/szf/user", (exchange, path) -> {
-            Map<String, Object> user = user(exchange);
+            Map<String, Object> user = user(exchange.getRequestHeaders().getFirst("Authorization"));
             StubServer.json(exchange, user == null ? StubServer.answer(401, "登录已失效，请重新登录", null)
                     : StubServer.answer(200, "成功", user));
         });
         server.route("GET", "/apis/member/portrait/att", (exchange, path) -> {
-            Map<String, Object> user = user(exchange);
+            Map<String, Object> user = user(exchange.getRequestHeaders().getFirst("Authorization"));
             byte[] portrait = user == null ? null : PORTRAITS.get((String) user.get("guid"));
             StubServer.send(exchange, portrait == null ? 404 : 200, "image/jpeg", portrait == null ? new byte[0] : portrait);
         });
@@ -89,8 +87,9 @@ public final class MineApi {
         return SUGGESTIONS;
     }
 
-    private static Map<String, Object> user(HttpExchange exchange) {
-        String[] account = LoginApi.user(exchange.getRequestHeaders().getFirst("Authorization"));
+    /** The app user of a login token, or null for an unknown token. */
+    static Map<String, Object> user(String token) {
+        String[] account = LoginApi.user(token);
         if (account == null) {
             return null;
         }

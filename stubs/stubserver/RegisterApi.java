@@ -2,18 +2,13 @@ package stubserver;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app server's registration after a third-party login (under /apis/custom): the SMS code for
- * it (after a right picture captcha) and the phone account bound to the third-party id, kept in memory; a phone
- * is registered once.
+ * it (after a right picture captcha) and the phone account, made in the login server's account store
+ * (LoginApi) with the initial password that the app tells the user; a phone that has an account is refused.
  */
 final class RegisterApi {
-
-    /** Accounts by phone. */
-    private static final Map<String, Map<String, Object>> ACCOUNTS = new ConcurrentHashMap<>();
 
     private RegisterApi() {
     }
@@ -24,7 +19,7 @@ final class RegisterApi {
             String phone = String.valueOf(body.get("phone"));
             if (!CaptchaApi.check(str(body.get("verCodeKey")), str(body.get("verCode")), true)) {
                 StubServer.json(exchange, StubServer.answer(400, "图形验证码错误", null));
-            } else if (ACCOUNTS.containsKey(phone)) {
+            } else if (LoginApi.hasAccount(phone)) {
                 StubServer.json(exchange, StubServer.answer(400, "该手机号已注册", null));
             } else {
                 StubServer.sendSms(phone);
@@ -34,7 +29,7 @@ final class RegisterApi {
         server.route("POST", "/apis/custom/member/ali/reg", (exchange, path) -> {
             Map<String, Object> body = StubServer.jsonBody(exchange);
             String phone = String.valueOf(body.get("acountId"));
-            if (ACCOUNTS.containsKey(phone)) {
+            if (LoginApi.hasAccount(phone)) {
                 StubServer.json(exchange, StubServer.answer(400, "该手机号已注册", null));
                 return;
             }
@@ -42,22 +37,18 @@ final class RegisterApi {
                 StubServer.json(exchange, StubServer.answer(400, "短信验证码错误", null));
                 return;
             }
-            Map<String, Object> account = new LinkedHashMap<>();
-            account.put("guid", UUID.randomUUID().toString().replace("-", ""));
-            account.put("acountId", phone);
             // the initial password that the app tells the user: the phone's last six digits
-            account.put("password", phone.length() > 6 ? phone.substring(phone.length() - 6) : phone);
-            account.put("authStatus", "0");
-            account.put("token", UUID.randomUUID().toString());
-            account.put("zfbId", body.get("zfbId"));
-            account.put("province", body.get("province"));
-            account.put("city", body.get("city"));
-            account.put("area", body.get("area"));
-            if (ACCOUNTS.putIfAbsent(phone, account) != null) {
+            String password = phone.length() > 6 ? phone.substring(phone.length() - 6) : phone;
+            String token = LoginApi.register(phone, password,
+                    String.valueOf(body.get("province")) + body.get("city") + body.get("area"));
+            if (token == null) {
                 StubServer.json(exchange, StubServer.answer(400, "该手机号已注册", null));
-            } else {
-                StubServer.json(exchange, StubServer.answer(200, "注册成功", account));
+                return;
             }
+            Map<String, Object> user = new LinkedHashMap<>(MineApi.user(token));
+            user.put("password", password);
+            user.put("token", token);
+            StubServer.json(exchange, StubServer.answer(200, "注册成功", user));
         });
     }
 

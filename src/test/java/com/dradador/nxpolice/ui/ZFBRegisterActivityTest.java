@@ -3,6 +3,8 @@ package com.dradador.nxpolice.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.nx.nxapp.libLogin.LoginTestSupport.click;
+import static com.nx.nxapp.libLogin.LoginTestSupport.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,15 +24,20 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dradador.nxpolice.MainActivity;
 import com.dradador.nxpolice.R;
 import com.dradador.nxpolice.TestSupport;
+import com.dradador.nxpolice.prefs.SharePrefManager;
 import com.lljjcoder.style.citypickerview.widget.wheel.WheelView;
+import com.nx.nxapp.libLogin.LoginTestSupport;
+import com.nx.nxapp.libLogin.activity.LoginActivity;
 
 import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ZFBRegisterActivityTest {
     private ZFBRegisterActivity activity;
+
+    @After
+    public void tearDown() {
+        LoginTestSupport.closeScreens();
+    }
 
     @Before
     public void setUp() {
@@ -100,26 +112,45 @@ public class ZFBRegisterActivityTest {
     }
 
     @Test
-    public void registerWithTheRightCodeSavesTheLoginOnce() throws Exception {
+    public void registeredAccountLogsInOnTheLoginScreenAndAPhoneWithAnAccountIsRefused() throws Exception {
+        String phone = LoginTestSupport.newPhone();
         captchaShown(null);
-        type(R.id.et_phone, "13900000002");
+        type(R.id.et_phone, phone);
         type(R.id.et_img_code, stub("/stub/captcha"));
         activity.findViewById(R.id.btn_sendsms).performClick();
         TestSupport.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(R.id.et_code, stub("/stub/sms/13900000002"));
+        type(R.id.et_code, stub("/stub/sms/" + phone));
         locate(38.47, 106.29);
         activity.findViewById(R.id.btn_register).performClick();
         TestSupport.waitFor(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.getContentView().getText().toString().contains("初始密码为:000002"));
+        String password = dialog.getContentView().getText().toString().replaceAll(".*初始密码为:(\\d+)，.*", "$1");
+        assertEquals(phone.substring(5), password);
         String prefs = activity.getSharedPreferences("nxpolice", Context.MODE_PRIVATE).getAll().toString();
-        assertTrue(prefs, prefs.contains("openid=zfb-openid") && prefs.contains("account=13900000002"));
+        assertTrue(prefs, prefs.contains("openid=zfb-openid") && prefs.contains("account=" + phone));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(activity.isFinishing());
 
+        // an account of the login server: the initial password is its login password, and its login screen logs it in
+        assertEquals("200", LoginTestSupport.passwordLogin(phone, password));
+        SharePrefManager.clearLoginInfo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.switchFragment(2);
+        click(main.findViewById(R.id.tv_login_id));
+        LoginActivity login = started(main, LoginActivity.class);
+        LoginTestSupport.type(login, com.nx.nxapp.libLogin.R.id.login_phone_edt, phone);
+        TestSupport.waitFor(() -> login.findViewById(com.nx.nxapp.libLogin.R.id.login_head_four_btn_layout).isShown());
+        click(login.findViewById(com.nx.nxapp.libLogin.R.id.login_type_phone_layout));
+        click(login.findViewById(com.nx.nxapp.libLogin.R.id.login_get_verification_code));
+        TestSupport.waitFor(() -> "验证码已发送".equals(LoginTestSupport.toast()));
+        LoginTestSupport.type(login, com.nx.nxapp.libLogin.R.id.login_verification_code_edt, LoginTestSupport.sms(phone));
+        click(login.findViewById(com.nx.nxapp.libLogin.R.id.login_tv));
+        TextView shown = main.findViewById(R.id.tv_login_id);
+        TestSupport.waitFor(() -> phone.equals(shown.getText().toString()));
+
         setUp();
-        register("13900000002", "123456");
+        register(LoginTestSupport.loggedIn(false), "123456");
         TestSupport.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -150,6 +150,14 @@ public final class LoginTestSupport {
                 + Sha256Util.getSHA256(password) + "\",\"verifyCode\":\"" + sms(phone) + "\"}", salt())));
     }
 
+    /** The retCode of a password login request as the login screen sends it. */
+    public static String passwordLogin(String phone, String password) throws Exception {
+        String json = "{\"mobileNo\":\"" + phone + "\",\"userCode\":\"" + Sha256Util.getSHA256(password)
+                + "\",\"loginType\":\"0\",\"userCodeType\":\"1\"}";
+        return new JSONObject(Net.getAppUrl().loginByPaw(encoded(json, salt())).blockingFirst().body().string())
+                .getString("retCode");
+    }
+
     private static JSONObject salt() throws Exception {
         return post(Net.getAppUrl().getSalt()).getJSONObject("result");
     }
