@@ -69,10 +69,6 @@ public final class StubServer {
         return stub;
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public void stop() {
         server.stop(0);
     }
