@@ -1,10 +1,10 @@
 package com.dradador.nxpolice.ui;
 
+import static com.nx.nxapp.libLogin.LoginTestSupport.click;
+import static com.nx.nxapp.libLogin.LoginTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.nx.nxapp.libLogin.LoginTestSupport.click;
-import static com.nx.nxapp.libLogin.LoginTestSupport.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
