@@ -179,15 +179,15 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 confirmPaw = confirmPawEdt.getText().toString().trim();
                 // Needs at least 8 characters plus one letter and one digit in either order.
                 // "abc12345" passes; "abcdefgh" and "1234567" fail.
-                if (newPaw.length() < 8 || !newPaw.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]")) {
+                if (newPaw.length() < 8 || !newPaw.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*")) {
                     LoginUtils.showToast(ForgetPasswordActivity.this, "新密码格式输入有误", R.mipmap.toast_warn);
                 }
                 // The three checks are exclusive, so a click shows at most one toast or starts one
                 // request.
-                if (newPaw.length() >= 8 && newPaw.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]") && !newPaw.equals(confirmPaw)) {
+                if (newPaw.length() >= 8 && newPaw.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*") && !newPaw.equals(confirmPaw)) {
                     LoginUtils.showToast(ForgetPasswordActivity.this, "两次输入密码不一致", R.mipmap.toast_warn);
                 }
-                if (newPaw.length() >= 8 && newPaw.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]") && newPaw.equals(confirmPaw)) {
+                if (newPaw.length() >= 8 && newPaw.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*") && newPaw.equals(confirmPaw)) {
                     getSalt();
                 }
             }
@@ -195,7 +195,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     }
 
     /**
-     * A fresh salt and uuid are fetched before each submit. On error nothing happens and the
+     * A fresh salt and uuid are fetched before each submit. On error the message is shown and the
      * button stays usable.
      */
     private void getSalt() {
@@ -209,7 +209,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
             @Override
             public void error(String errorMsg) {
-
+                ToastUtil.myShow(errorMsg);
             }
         });
     }
@@ -288,10 +288,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                         toIntent = "legal_auth";
                         showWarningDialog("该用户未法人认证,请前往法人认证");
                     } else if ("1".equals(legalIdenStatus)) { //法人审核状态 0 未认证, 1 已认证
-                        // The list is printed before cacheLegalInfo checks it for null, so a null
-                        // list throws here.
+                        // The list is printed before cacheLegalInfo checks it for null.
                         List<LegalPersonBean> legals = resultBean.legalPersonInfoList;
-                        LogUtil.e("legals==" + legals.toString());
+                        LogUtil.e("legals==" + String.valueOf(legals));
                         cacheLegalInfo(legals);
                     }
                 }

@@ -151,6 +151,7 @@ public class GetVerificationCodeActivity extends BaseActivity<GetVerificationCod
                 getSalt();
             }
         });
+        mTextView.setClickable(false);
 
         //判断输入框变化
         mEditText.addTextChangedListener(new TextWatcher() {
@@ -206,8 +207,8 @@ public class GetVerificationCodeActivity extends BaseActivity<GetVerificationCod
             @Override
             public void afterTextChanged(Editable s) {
                 int length = s.length();
+                phoneNo = s.toString().trim();
                     if (length == 11) {
-                        phoneNo = s.toString().trim();
                         if(phoneNo.startsWith("1")){
                             if(!TextUtils.isEmpty(verificationCode) && verificationCode.length() == 6){
                                 mTextView.setBackground(getResources().getDrawable(R.drawable.bg_btn_select));
@@ -245,7 +246,7 @@ public class GetVerificationCodeActivity extends BaseActivity<GetVerificationCod
 
             @Override
             public void error(String message) {
-
+                ToastUtil.myShow(message);
             }
         });
     }

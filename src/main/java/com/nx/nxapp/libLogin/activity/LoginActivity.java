@@ -512,8 +512,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private void initTabLayout() {
 
         // Tabs are added only on first init. The head-back button sets isHeadClick so that
-        // re-running init just reselects the tab. Each call still adds another selection listener,
-        // so after a return from the head view, one tab change fires checkStatus more than once.
+        // re-running init just reselects the tab. The selection listener is replaced, so one tab
+        // change fires checkStatus once.
         if (!isHeadClick) {
             for (int i = 0; i < tabTxt.length; i++) {
                 tabLayout.addTab(tabLayout.newTab().setText(tabTxt[i]));
@@ -521,15 +521,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         }
 
         // Selecting a tab here happens before the listener is registered below, so the initial
-        // selection does not trigger checkStatus.
+        // selection does not trigger checkStatus; the legal tab sets its loginType itself.
         if ("1".equals(userCodeType)) {
             tabPosition = 0;
             tabLayout.getTabAt(tabPosition).select();
         } else if ("2".equals(userCodeType)) {
             tabPosition = 1;
+            loginType = "legal_person";
             tabLayout.getTabAt(tabPosition).select();
         }
 
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -636,7 +638,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         forgetPawLayout.setVisibility(View.GONE);
         changeLoginTypeTv.setVisibility(View.GONE);
         verificationLayout.setVisibility(View.GONE);
-        pawEdt.setVisibility(View.GONE);
+        pawLayout.setVisibility(View.GONE);
     }
 
 
@@ -712,12 +714,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // A failed or cancelled legal authentication removes the same three cache entries as the
-        // "legal_authen_fail" event.
+        // "legal_authen_fail" event. An authentication that went on to the choice of a legal person
+        // gives no result; once that choice is made ("legal_authen_success") the login goes on.
         if (requestCode == REQUEST_CODE_Authentication) {
             if (resultCode == Activity.RESULT_OK) {
                 //法人认证成功
                 this.finish();
-            } else {
+            } else if (!isLegalAuthentication) {
                 ContextUtils.mCache.remove("h5Back");
                 ContextUtils.mCache.remove("token");
                 ContextUtils.mCache.remove("userInfo");
@@ -772,11 +775,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 }
             }
 
-            // Salt errors are swallowed. The code button's countdown keeps running and the login
-            // button gives no feedback.
+            // A salt error is shown and ends a code request; the code button's countdown keeps
+            // running.
             @Override
             public void error(String message) {
-
+                isVerificationCcode = false;
+                ToastUtil.myShow(message);
             }
         });
     }
@@ -953,9 +957,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void FaceLoginSuccess(List result, LoginResultBean object) {
-        // object is dereferenced here, before the null check below, so a null result throws at
-        // this line.
-        LogUtil.e("faceLogin object==" + object.toString());
+        LogUtil.e("faceLogin object==" + String.valueOf(object));
         if (object != null) {
             // Only the exact extra "goLoginVC" sets the global flag. The isEmpty test is redundant
             // with equals.
@@ -1150,7 +1152,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             try {
                 // The payload is decoded with the salt from the most recent getSalt(). A newer
                 // salt fetched before this reply arrives would break decoding, and the exception
-                // below silently drops the login.
+                // below ends the login as failed.
                 UserInfoBean userInfoBean = gson.fromJson(SaltUtils.decodeString(object, salt), UserInfoBean.class);
                 LogUtil.e("getUserInfo userInfoBean==" + userInfoBean.toString());
                 Gson gson1 = new Gson();
@@ -1180,8 +1182,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                         //法人认证成功后获取法人信息
                         String legalJson = ContextUtils.mCache.getAsString("legal_person_msg");
                         // This assumes "legal_person_msg" was cached earlier. If it is missing or
-                        // fails to decode, the exception is caught below and no success callback
-                        // fires.
+                        // fails to decode, the exception is caught below and the login fails.
                         legalJson = AndroidDes3Util.decode(legalJson);
                         LegalPersonBean2 legalPersonBean2 = new Gson().fromJson(legalJson, LegalPersonBean2.class);
                         loginSuccessBean.certificateSno = legalPersonBean2.getCertificateSno();
@@ -1204,6 +1205,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 this.finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                getUserInfoFail("9998", "用户信息解析失败");
             }
         }
     }

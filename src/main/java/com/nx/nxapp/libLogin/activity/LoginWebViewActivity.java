@@ -84,7 +84,7 @@ public class LoginWebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(false); //禁止访问文件
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);//优先加载可视页面
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.getSettings().setTextZoom(100);

@@ -103,14 +103,14 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
                 oldPwd = mEtOldPwd.getText().toString().trim();
                 newPwd = mEtNewPwd.getText().toString().trim();
                 confirmPwd = mEtConfirmPwd.getText().toString().trim();
-                if (8 <= oldPwd.length() && oldPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]")) {
-                    if (8 <= newPwd.length() && newPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]")) {
+                if (8 <= oldPwd.length() && oldPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*")) {
+                    if (8 <= newPwd.length() && newPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*")) {
                         if (newPwd.equals(oldPwd)) {
                             LoginUtils.showToast(ModifyPwdActivity.this, "新密码和旧密码不能相同", R.mipmap.toast_warn);
-                        } else if (8 <= newPwd.length() && newPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]")
+                        } else if (8 <= newPwd.length() && newPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*")
                                 && !newPwd.equals(confirmPwd)) {
                             LoginUtils.showToast(ModifyPwdActivity.this, "两次输入的密码不一致", R.mipmap.toast_warn);
-                        } else if (8 <= newPwd.length() && newPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]")
+                        } else if (8 <= newPwd.length() && newPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*")
                                 && newPwd.equals(confirmPwd)) {
                             getSalt();
                         }
@@ -210,7 +210,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
 
             @Override
             public void error(String msg) {
-
+                LoginUtils.showToast(ModifyPwdActivity.this, msg, R.mipmap.toast_warn);
             }
         });
     }
@@ -244,7 +244,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
     @Override
     public void ModifyPwdSuccess(List b, Object o) {
         try {
-            ContextUtils.mCache.put("paw", AndroidDes3Util.encode(newPwd));
+            ContextUtils.mCache.remove("paw");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -177,14 +177,14 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
                 phone = phoneEdt.getText().toString().trim();
                 verificationCode = codeEdt.getText().toString().trim();
                 //判断第一次输入的密码是否至少8位，字母+数字
-                if (newPwd.length() < 8 || !newPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]")) {
+                if (newPwd.length() < 8 || !newPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*")) {
                     LoginUtils.showToast(PasswordActivity.this,"新密码格式输入有误", R.mipmap.toast_warn);
                 }
                 //判断第一次输入和第二次输入密码一致性
-                else if (newPwd.length() >= 8 && newPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]")
+                else if (newPwd.length() >= 8 && newPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*")
                         && !newPwd.equals(confirmPwd)) {
                     LoginUtils.showToast(PasswordActivity.this,"两次输入密码不一致", R.mipmap.toast_warn);
-                } else if (newPwd.length() >= 8 && newPwd.matches(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]")
+                } else if (newPwd.length() >= 8 && newPwd.matches(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*")
                         && newPwd.equals(confirmPwd)) {
                     // Phone and code are checked only after both passwords agree, so a single tap
                     // shows at most one warning, with password problems first.
@@ -315,11 +315,11 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
                 }
             }
 
-            // On failure nothing is shown and the loading dialog is not opened, so a started
+            // On failure the message is shown and the loading dialog is not opened; a started
             // countdown keeps running with no code sent.
             @Override
             public void error(String msg) {
-
+                ToastUtil.myShow(msg);
             }
         });
     }

@@ -252,6 +252,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 getSalt();
             }
         });
+        // setting the listener made the button clickable again
+        setSubmitBtn();
         getCodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
