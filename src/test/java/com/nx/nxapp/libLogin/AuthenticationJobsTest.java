@@ -10,6 +10,7 @@ import static com.nx.nxapp.libLogin.LoginTestSupport.started;
 import static com.nx.nxapp.libLogin.LoginTestSupport.toast;
 import static com.nx.nxapp.libLogin.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradador.nxpolice.TestSupport;
 import com.nx.nxapp.libLogin.authentication.AuthenticationActivity;
+import com.nx.nxapp.libLogin.authentication.CertificateListActivity;
 import com.nx.nxapp.libLogin.authentication.ChoseLegalActivity;
 import com.nx.nxapp.libLogin.authentication.IDCardCameraActivity;
 import com.nx.nxapp.libLogin.authentication.VerificationIDActivity;
@@ -165,5 +167,52 @@ public class AuthenticationJobsTest {
         VerificationIDActivity verify = started(camera, VerificationIDActivity.class);
         assertEquals(NAME, text(verify, R.id.verify_id_name));
         assertEquals(ID_NUMBER, text(verify, R.id.verify_id_num));
+    }
+
+    /** Opens the list behind a field of the verification screen and hands the entry at position back to it. */
+    private static void pick(VerificationIDActivity verify, int field, int position) throws Exception {
+        click(verify.findViewById(field));
+        ShadowActivity.IntentForResult request = shadowOf(verify).getNextStartedActivityForResult();
+        CertificateListActivity chooser = launch(CertificateListActivity.class, request.intent);
+        RecyclerView list = chooser.findViewById(R.id.chose_legal_recycle);
+        waitFor(() -> list.getAdapter().getItemCount() > position);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        click(list.getChildAt(position));
+        shadowOf(verify).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    @Test
+    public void aForeignCardIsSubmittedWithTheCountryChosenForIt() throws Exception {
+        loggedIn(false);
+        VerificationIDActivity verify = launch(VerificationIDActivity.class, new Intent());
+        type(verify, R.id.verify_id_name, NAME);
+        type(verify, R.id.verify_id_num, "E12345678");
+        pick(verify, R.id.verify_id_card_type, 4);
+        assertEquals("普通护照", text(verify, R.id.verify_id_card_type));
+        assertEquals("", text(verify, R.id.verify_id_nation_lib));
+        assertFalse(verify.findViewById(R.id.verify_id_submit).isClickable());
+
+        pick(verify, R.id.verify_id_nation_lib, 1);
+        assertEquals("美国", text(verify, R.id.verify_id_nation_lib));
+        click(verify.findViewById(R.id.verify_id_submit));
+        waitFor(() -> verify.isFinishing());
+        assertEquals("USA", shadowOf(verify).getNextStartedActivity().getStringExtra("countryId"));
+    }
+
+    @Test
+    public void aThirdPartyHearsWhenTheVerifiedUserCannotBeFetched() throws Exception {
+        loggedIn(false);
+        Activity host = launch(Activity.class, null);
+        VerificationIDMiddlePageActivity result = started(submitIdentity(host, ID_NUMBER), VerificationIDMiddlePageActivity.class);
+        TestSupport.stopServer();
+        try {
+            ContextUtils.firstSaltTime = 0;
+            click(result.findViewById(R.id.middle_page_result_left_tv));
+            waitFor(() -> callback.result != null);
+            assertEquals("fail:9999:网络异常", callback.result);
+        } finally {
+            TestSupport.ensureServer();
+        }
     }
 }

@@ -35,15 +35,27 @@ import com.nx.nxapp.libLogin.activity.PasswordActivity;
 import com.nx.nxapp.libLogin.activity.RegisterActivity;
 import com.nx.nxapp.libLogin.helper.Login;
 import com.nx.nxapp.libLogin.manager.LoginManagerImpl;
+import com.nx.nxapp.libLogin.net.Net;
+import com.nx.nxapp.libLogin.net.RxHelper;
 import com.nx.nxapp.libLogin.util.ContextUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import io.reactivex.Flowable;
+import io.reactivex.processors.PublishProcessor;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * The login library's login jobs, each from its screen or its Login call, against the stand-in server.
@@ -250,5 +262,83 @@ public class LoginJobsTest {
         LoginActivity login = started(null, LoginActivity.class);
         click(login.findViewById(R.id.login_cancel));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void userInfoWithTheServerDownReportsAFailure() throws Exception {
+        loggedIn(false);
+        Activity host = launch(Activity.class, null);
+        TestSupport.stopServer();
+        try {
+            ContextUtils.firstSaltTime = 0;
+            Login.getUserInfo(host, callback);
+            waitFor(() -> callback.result != null);
+            assertEquals("fail:9999:网络异常", callback.result);
+        } finally {
+            TestSupport.ensureServer();
+        }
+    }
+
+    private static Response<ResponseBody> answer(String json) {
+        return Response.success(ResponseBody.create(null, json));
+    }
+
+    private RxHelper.CallBackAdapter<String> recorded() {
+        return new RxHelper.CallBackAdapter<String>() {
+            @Override
+            public void onSuccess(List<String> list, String data) {
+                callback.loginSuccess(data);
+            }
+
+            @Override
+            public void onError(String errCode, String errMsg) {
+                callback.loginFaild(errCode, errMsg);
+            }
+        };
+    }
+
+    @Test
+    public void aScreensRequestOutlivesItsPauseButNotItsClose() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        PublishProcessor<Response<ResponseBody>> server = PublishProcessor.create();
+        new RxHelper().view(screen.get()).load(server).callBack(recorded()).start();
+        waitFor(server::hasSubscribers);
+        screen.pause().stop();
+        server.onNext(answer("{\"retCode\":\"200\",\"retMsg\":\"成功\",\"result\":\"验证码已发送\"}"));
+        waitFor(() -> "ok:验证码已发送".equals(callback.result));
+        screen.destroy();
+        assertFalse(server.hasSubscribers());
+    }
+
+    @Test
+    public void aSuccessWithoutAResultStillAnswers() throws Exception {
+        new RxHelper().load(Flowable.just(answer("{\"retCode\":\"200\",\"retMsg\":\"成功\"}"))).callBack(recorded()).start();
+        waitFor(() -> callback.result != null);
+        assertEquals("ok:null", callback.result);
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenFails() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/file.apk");
+        new RxHelper().downLoadFile(Flowable.just(ResponseBody.create(null, "apk")), file.getPath())
+                .downloadCallBack(new RxHelper.FileCallBack() {
+                    @Override
+                    public void onSuccess(File file) {
+                        callback.loginSuccess(file.getPath());
+                    }
+
+                    @Override
+                    public void onError(String errCode, String errMsg) {
+                        callback.loginFaild(errCode, errMsg);
+                    }
+                }).start();
+        waitFor(() -> callback.result != null);
+        assertEquals("fail:9999:网络异常", callback.result);
+    }
+
+    @Test
+    public void aCustomServiceGoesToTheBaseUrlItWasAskedFor() throws Exception {
+        Net.customUrl("http://127.0.0.1:1/");
+        assertEquals(200, Net.customUrl(Constant.HOST + "/").getSalt().blockingFirst().code());
     }
 }

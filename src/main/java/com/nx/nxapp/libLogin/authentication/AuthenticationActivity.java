@@ -201,7 +201,7 @@ public class AuthenticationActivity extends BaseActivity {
      * 获取盐值和uuid
      */
     private void getSalt() {
-        // The request is only sent once a salt and uuid arrive. If fetching them fails, nothing is
+        // The request is only sent once a salt and uuid arrive. If fetching them fails, the error is
         // shown and the user can tap submit again.
         ContextUtils.getSaltAndUuid(new ContextUtils.SaltAndUuidCallBack() {
             @Override
@@ -215,6 +215,7 @@ public class AuthenticationActivity extends BaseActivity {
 
             @Override
             public void error(String message) {
+                ToastUtil.myShow(message);
             }
         });
     }

@@ -156,8 +156,8 @@ public class ChoseLegalActivity extends BaseActivity {
                     new RxHelper().load(Net.getAppUrl().selectedCertificateSno(body)).callBack(new RxHelper.CallBackAdapter<String>() {
                         @Override
                         public void onSuccess(List<String> args, String response) {
-                            // An empty response leaves the loading dialog open and the screen
-                            // unchanged; neither callback closes the dialog on this request.
+                            // RxHelper has closed the loading dialog before either callback; an
+                            // empty response leaves the screen unchanged.
                             if(TextUtils.isEmpty(response)){
                                 return;
                             }
@@ -209,6 +209,7 @@ public class ChoseLegalActivity extends BaseActivity {
 
             @Override
             public void error(String err) {
+                ToastUtil.myShow(err);
             }
         });
     }

@@ -256,8 +256,7 @@ public class IDCardCameraActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // getMessage can be null, in which case this logging call itself throws.
-                        LogUtil.e("e=="+e.getMessage().toString());
+                        LogUtil.e("e=="+e.getMessage());
                     }
                 }).launch();
     }
@@ -342,6 +341,7 @@ public class IDCardCameraActivity extends BaseActivity {
 
             @Override
             public void error(String err) {
+                ToastUtil.myShow(err);
             }
         });
     }

@@ -216,7 +216,7 @@ public class VerificationIDActivity extends BaseActivity {
 
             @Override
             public void error(String error) {
-
+                ToastUtil.myShow(error);
             }
         });
 
@@ -403,6 +403,8 @@ public class VerificationIDActivity extends BaseActivity {
                 } else {
                     nationTv.setClickable(true);
                     nationTv.setText("");
+                    country = "";
+                    countryId = "";
                 }
                 judgeStatus();
             }

@@ -169,8 +169,7 @@ public class Login {
     }
 
     /**
-     * If fetching the salt fails, nothing is reported, so the GetUserInfoCallback never fires in
-     * that case.
+     * If fetching the salt fails, the GetUserInfoCallback is told so.
      */
     private static void getSalt(final Context context) {
         ContextUtils.getSaltAndUuid(new ContextUtils.SaltAndUuidCallBack() {
@@ -184,7 +183,8 @@ public class Login {
 
             @Override
             public void error(String msg) {
-
+                Login.getUserInfoCallback().getUserInfoFailEd("9999", msg);
+                ToastUtil.myShow(msg);
             }
         });
     }
@@ -208,12 +208,12 @@ public class Login {
             @Override
             public void onSuccess(List list, String decodeInfo) {
                 DialogUtils.closeLoadingDialog();
-                // An empty response is dropped silently, with no callback.
+                // An empty response is reported as a failure.
                 if (!TextUtils.isEmpty(decodeInfo)) {
                     Gson gson = new Gson();
                     try {
                         // The response is decoded with the salt and then parsed. Any failure here,
-                        // or in the steps after it, is only printed, and no callback fires.
+                        // or in the steps after it, is reported as a failure.
                         UserInfoBean userInfoBean = gson.fromJson(SaltUtils.decodeString(decodeInfo, salt), UserInfoBean.class);
                         String s = new Gson().toJson(userInfoBean);
                         // User info is re-serialized and stored DES3-encoded under "userInfo", the
@@ -236,7 +236,10 @@ public class Login {
                         ToastUtil.myShow("获取用户信息成功");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Login.getUserInfoCallback().getUserInfoFailEd("9998", "获取用户信息失败");
                     }
+                } else {
+                    Login.getUserInfoCallback().getUserInfoFailEd("9998", "获取用户信息失败");
                 }
             }
 

@@ -27,6 +27,8 @@ public class Net {
     private static UrlAddress tysfrzUrl;
     private static UrlAddress customUrl;
     private static UrlAddress yituUrl;
+    private static String customBaseUrl;
+    private static String yituBaseUrl;
     private OkHttpClient okHttpClient;
     private CustomedHttpsVerify customedHttpsVerify = new CustomedHttpsVerify();
 
@@ -73,6 +75,7 @@ public class Net {
                 .build();
 
         customUrl = retrofit.create(UrlAddress.class);
+        customBaseUrl = baseUrl;
     }
 
     private Net(String baseUrl, boolean ifTag) {
@@ -93,6 +96,7 @@ public class Net {
                 .build();
 
         yituUrl = retrofit.create(UrlAddress.class);
+        yituBaseUrl = baseUrl;
     }
 
     public static Net getInstance() {
@@ -123,9 +127,9 @@ public class Net {
     }
 
     public static UrlAddress customUrl(String baseUrl) {
-        if (customUrl == null) {
+        if (!baseUrl.equals(customBaseUrl)) {
             synchronized (Net.class) {
-                if (customUrl == null) {
+                if (!baseUrl.equals(customBaseUrl)) {
                     new Net(baseUrl);
                 }
             }
@@ -134,9 +138,9 @@ public class Net {
     }
 
     public static UrlAddress yituUrl(String baseUrl) {
-        if (yituUrl == null) {
+        if (!baseUrl.equals(yituBaseUrl)) {
             synchronized (Net.class) {
-                if (yituUrl == null) {
+                if (!baseUrl.equals(yituBaseUrl)) {
                     new Net(baseUrl, true);
                 }
             }

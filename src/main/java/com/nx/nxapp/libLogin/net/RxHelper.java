@@ -93,7 +93,7 @@ public class RxHelper {
         if (mvpView != null) {
             bindToLifecycle = RxUtils.bindToLifecycle(mvpView);
             if (bindToLifecycle != null) {
-                flowable.compose(bindToLifecycle);
+                flowable = flowable.compose(bindToLifecycle);
             }
         }
 
@@ -142,7 +142,7 @@ public class RxHelper {
     /**
      * 写文件
      */
-    private File saveFile(String filePath, ResponseBody responseBody) {
+    private File saveFile(String filePath, ResponseBody responseBody) throws IOException {
         if (filePath == null) return null;
         File file = null;
         InputStream is = null;
@@ -167,7 +167,7 @@ public class RxHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw e;
         } finally {
             if (is != null) {
                 try {
@@ -234,11 +234,15 @@ public class RxHelper {
         if (TextUtils.isEmpty(s)) {
             LogUtil.e("数据返回为空");
             DialogUtils.closeLoadingDialog();
+            callBack.onError("9998", "result返回为空");
             return;
         }
 
-        if (!isJson(s))
+        if (!isJson(s)) {
+            DialogUtils.closeLoadingDialog();
+            callBack.onError("9999", "网络异常");
             return;
+        }
 
         //如果菊花圈不需要保留
         if (!noCloseLoading) {
@@ -272,6 +276,8 @@ public class RxHelper {
                     callBack.onSuccess(list, null);
                 } else if (result instanceof String) {
                     callBack.onSuccess(null, result);
+                } else {
+                    callBack.onSuccess(null, null);
                 }
 
             } else {

@@ -73,6 +73,14 @@ public class LoginUtils {
             View contentView = context.getLayoutInflater().inflate(R.layout.login_bottom_popupwindow, (ViewGroup)context.getWindow().getDecorView(),false);
             popupWindow=new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (popupWindow!=null){
+                        popupWindow=null;
+                    }
+                }
+            });
 
             TextView titleTV = contentView.findViewById(R.id.login_bottom_pop_top_title);
             TextView topTV = contentView.findViewById(R.id.login_bottom_pop_top);
@@ -160,7 +168,9 @@ public class LoginUtils {
 
             @Override
             public void error(String s) {
-
+                if (AppConstants.AUTHENTICATION_FLAG_THIRD.equals(type)){
+                    Authentication.getAuthenticationCallback().AuthenticationFaild("9999", s);
+                }
             }
         });
 
@@ -209,13 +219,18 @@ public class LoginUtils {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (AppConstants.AUTHENTICATION_FLAG_THIRD.equals(type)){
+                                    Authentication.getAuthenticationCallback().AuthenticationFaild("9998", "获取用户信息失败");
+                                }
                             }
                         }
                     }
 
                     @Override
-                    public void onError(String error, String code) {
-
+                    public void onError(String errCode, String errMsg) {
+                        if (AppConstants.AUTHENTICATION_FLAG_THIRD.equals(type)){
+                            Authentication.getAuthenticationCallback().AuthenticationFaild(errCode, errMsg);
+                        }
                     }
                 }).start();
     }

@@ -18,7 +18,7 @@ public class ToastUtil {
 
     public static void myShow(Context context, String text) {
         if (toastUtil == null) {
-            toastUtil = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toastUtil = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toastUtil.setText(text);
         }
