@@ -87,14 +87,14 @@ public class ApiManage {
                 if (AppNetWorkUtil.isNetworkConnected(BaseApplication.getInstance())) {
                     //在线时不缓存
                     int maxAge = 0;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)
                             .removeHeader("Pragma")
                             .build();
                 } else {
                     //这里设置设置缓存时间为28天
                     int maxStale = 60 * 60 * 24 * 28;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .removeHeader("Pragma")
                             .build();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.icbc.bas.face.acitivity.BASFaceActivity;
 import com.icbc.bas.face.base.Result;
@@ -330,6 +331,10 @@ public class CheckFaceActivity extends BaseActivity {
                             .setAutoTitle(true)
                             .setContext(mContext));
                     finish();
+                } else if (TextUtils.isEmpty(scannedGuid(scanStr))) {
+                    // A code that is not JSON with a guid names no check to compare the face for.
+                    ToastUtils.showToast(mContext, "无法识别的二维码");
+                    finish();
                 } else {
                     // Starts the liveness check 500 ms later on a Timer thread rather than the
                     // main thread. The task cancels itself after its single run.
@@ -347,6 +352,17 @@ public class CheckFaceActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The guid of a scanned code, which is JSON text with a "guid"; null for any other text.
+     */
+    private static String scannedGuid(String code) {
+        try {
+            return JSONObject.parseObject(code).getString("guid");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     //压缩配置
     private Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
 
@@ -357,20 +373,20 @@ public class CheckFaceActivity extends BaseActivity {
         File file = new File(path);
 
 
-        // The callback ignores isSuccess. If compression fails, outfile may be unusable.
+        // If compression fails, the captured photo itself is uploaded.
         Tiny.getInstance().source(file).asFile().withOptions(options).compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, String outfile, Throwable t) {
 
 
                 // 1.把压缩后的照片封装为表单文件
-                File file = new File(outfile);
+                File file = new File(isSuccess ? outfile : path);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("photoData", file.getName(), requestFile);
                 // 2.组装字典
                 Map<String, RequestBody> params = new HashMap<String, RequestBody>();
-                // Uses the intent guid when one is present. Otherwise scanStr must be JSON
-                // containing a guid, or parsing fails.
+                // Uses the intent guid when one is present. Otherwise scanStr is JSON containing a
+                // guid: onActivityResult starts the check only for such a code.
                 params.put("guid", RequestBody.create(null, String.valueOf(TextUtils.isEmpty(guid) ? JSONObject.parseObject(scanStr).getString("guid") : guid)));
                 // 3.调用网络请求接口
                 startLoading("比对中");
@@ -395,19 +411,24 @@ public class CheckFaceActivity extends BaseActivity {
                                 Type type = new TypeToken<ResponseData<List<String>>>() {
                                 }.getType();
 
-                                // Any response that does not parse leaves data null, and the next
-                                // line then throws.
-                                ResponseData<List<String>> data = new Gson().fromJson(response, type);
+                                // A body that is empty or does not parse leaves data null, which
+                                // counts as a failure.
+                                ResponseData<List<String>> data;
+                                try {
+                                    data = new Gson().fromJson(response, type);
+                                } catch (JsonSyntaxException ex) {
+                                    data = null;
+                                }
                                 // The activity finishes whatever the outcome; only success sets
                                 // RESULT_OK.
-                                if (data.isSucc()) {
+                                if (data != null && data.isSucc()) {
                                     //比对成功
                                     Intent intentResult = new Intent();
                                     setResult(RESULT_OK, intentResult);
                                     finish();
                                 } else {
                                     //比对失败，提示错误信息
-                                    ToastUtils.showToast(mContext, ParseUtil.parseCode(data));
+                                    ToastUtils.showToast(mContext, data == null ? "发生错误请联系管理员" : ParseUtil.parseCode(data));
                                     finish();
                                 }
                             }

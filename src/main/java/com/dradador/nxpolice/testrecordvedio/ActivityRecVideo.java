@@ -323,11 +323,14 @@ public class ActivityRecVideo extends BaseActivity {
         try {
             if (mMediaRecorder != null) {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
         }
         if (mSoundPool != null) {
             mSoundPool.release();
@@ -573,7 +576,7 @@ public class ActivityRecVideo extends BaseActivity {
                 mIsFinishNormal = true;
                 // Setting mIsFinishNormal first keeps doInterrupted from showing a failure result
                 // on this way out.
-                mHandler.removeCallbacks(null);
+                mHandler.removeCallbacksAndMessages(null);
                 ActivityRecVideo.this.finish();
             }
         });
@@ -741,7 +744,7 @@ public class ActivityRecVideo extends BaseActivity {
             mIsRecStarted = true;
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("异常", e.getMessage());
+            Log.e("异常", String.valueOf(e.getMessage()));
             // Passing false clears the recorder without scheduling an upload. mIsRecStarted stays
             // false, so the method returns false.
             doRecStop(false);
@@ -761,11 +764,14 @@ public class ActivityRecVideo extends BaseActivity {
         try {
             if (mMediaRecorder != null) {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
         }
 
         // The upload is scheduled only when all three hold: the activity is not being torn down,
@@ -803,9 +809,9 @@ public class ActivityRecVideo extends BaseActivity {
      */
     public static void decoderBase64File(String base64Code, String savePath) throws Exception {
         byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
-        FileOutputStream out = new FileOutputStream(savePath);
-        out.write(buffer);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(savePath)) {
+            out.write(buffer);
+        }
     }
 
     public void doHttpRecog() {
@@ -851,15 +857,15 @@ public class ActivityRecVideo extends BaseActivity {
                         }
                         String compressToLength = faceImage;
                         byte[] imageBytes = Base64.decode(faceImage,0);
-                        // The cache copy is kept at or under 20 KB. JPEG quality drops by 5 from
-                        // 100 until the size fits. The raw faceImage is still sent to the result
-                        // screen and written to disk.
+                        // The cache copy is kept at or under 20 KB where it can be: JPEG quality
+                        // drops by 5 from 100 until the size fits or the quality reaches 0. The raw
+                        // faceImage is still sent to the result screen and written to disk.
                         if (imageBytes.length > 1024 * 20) {//图片大于20k才需要压缩
                             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length); //构建出bitmap
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             int quality = 100;
                             bitmap.compress(Bitmap.CompressFormat.JPEG,100,baos);//存放压缩后图片到baos
-                            while (baos.size() > 1024 * 20){
+                            while (baos.size() > 1024 * 20 && quality > 0){
                                 int oldSize=baos.size();
                                 baos.reset();//清除
                                 quality-=5;

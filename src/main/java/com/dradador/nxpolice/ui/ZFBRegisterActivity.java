@@ -185,6 +185,8 @@ public class ZFBRegisterActivity extends BaseActivity {
                             ZFBRegisterActivity.this.district = district.getName();
                         }
                         tvLocation.setText(ZFBRegisterActivity.this.province + ZFBRegisterActivity.this.city + ZFBRegisterActivity.this.district);
+                        // The picked area stays: no later location fix replaces it.
+                        mLocationClient.stop();
 
                         LogUtil.d(ZFBRegisterActivity.this.province + ZFBRegisterActivity.this.city + ZFBRegisterActivity.this.district);
                     }
@@ -366,11 +368,11 @@ public class ZFBRegisterActivity extends BaseActivity {
             LogUtil.d("city " + bdLocation.getCity());
             LogUtil.d("district " + bdLocation.getDistrict());
             LogUtil.d("street " + bdLocation.getStreet());
-            province = bdLocation.getProvince();
-            city = bdLocation.getCity();
-            district = bdLocation.getDistrict();
             if (!TextUtils.isEmpty(bdLocation.getCity()) && !TextUtils.isEmpty(bdLocation.getDistrict())) {
                 if (bdLocation.getProvince().startsWith("宁夏")) {
+                    province = bdLocation.getProvince();
+                    city = bdLocation.getCity();
+                    district = bdLocation.getDistrict();
                     tvLocation.setText(bdLocation.getProvince() + bdLocation.getCity() + bdLocation.getDistrict());
                 } else {
                     tvLocation.setText("请选择所属地区县市");
@@ -383,6 +385,7 @@ public class ZFBRegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
         super.onDestroy();
 
     }

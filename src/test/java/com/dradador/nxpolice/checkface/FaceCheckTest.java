@@ -24,6 +24,7 @@ import com.icbc.bas.face.base.Result;
 import com.icbc.bas.face.defines.LiveCheckError;
 import com.pridelia.ui.AliveActivity;
 import com.pridelia.utils.DetectUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -110,6 +114,33 @@ public class FaceCheckTest {
         assertEquals("照片无法识别，请重新采集", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aReplyThatIsNoJsonEndsTheCheckWithAnError() throws Exception {
+        File photo = new File(app.getCacheDir(), "align_face.jpg");
+        ImageIO.write(new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        // a gateway in front of the compare service answers with its error page
+        TestSupport.stopServer();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                URI.create(Constant.HOST).getPort()), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            CheckFaceActivity check = startCheck("G-202");
+            deliverCapture(check, photo);
+            TestSupport.waitFor(check::isFinishing);
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(check).getResultCode());
+            assertEquals("发生错误请联系管理员", ShadowToast.getTextOfLatestToast());
+        } finally {
+            gateway.stop(0);
+            TestSupport.ensureServer();
+        }
+    }
+
     /** The SDK's answer after a capture: its success flag and the image path. */
     private static void deliverCapture(CheckFaceActivity check, File image) {
         ShadowActivity.IntentForResult live = shadowOf(check).getNextStartedActivityForResult();
@@ -137,6 +168,16 @@ public class FaceCheckTest {
         TestSupport.waitFor(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
         assertEquals(BASFaceActivity.class.getName(),
                 shadowOf(check).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aScannedCodeWithoutAGuidIsRefused() {
+        CheckFaceActivity check = startCheck(null);
+        ShadowActivity.IntentForResult scanIntent = shadowOf(check).getNextStartedActivityForResult();
+        shadowOf(check).receiveResult(scanIntent.intent, Activity.RESULT_OK, new Intent().putExtra("result", "NX20230001"));
+        assertTrue(check.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

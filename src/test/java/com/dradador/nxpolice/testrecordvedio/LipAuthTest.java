@@ -115,6 +115,17 @@ public class LipAuthTest {
     }
 
     @Test
+    public void backDuringTheCountdownRecordsNothing() throws Exception {
+        ActivityRecVideo rec = openRecording();
+        rec.findViewById(R.id.btnRec).performClick();
+        TestSupport.waitFor(() -> !rec.mLastNumbers.isEmpty());
+        rec.findViewById(R.id.back_btn_container).performClick();
+        assertTrue(rec.isFinishing());
+        ShadowLooper.idleMainLooper(4, SECONDS);
+        assertEquals(null, rec.mMediaRecorder);
+    }
+
+    @Test
     public void noNetworkShowsTheErrorDialog() {
         ActivityRecVideo rec = openRecording();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

@@ -44,11 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZFBRegisterActivityTest {
+    private ActivityController<ZFBRegisterActivity> controller;
     private ZFBRegisterActivity activity;
 
     @After
@@ -59,9 +61,10 @@ public class ZFBRegisterActivityTest {
     @Before
     public void setUp() {
         TestSupport.ensureServer();
-        activity = Robolectric.buildActivity(ZFBRegisterActivity.class,
+        controller = Robolectric.buildActivity(ZFBRegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ZFBRegisterActivity.class)
-                        .putExtra("openid", "zfb-openid")).setup().get();
+                        .putExtra("openid", "zfb-openid")).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -109,6 +112,26 @@ public class ZFBRegisterActivityTest {
         district.setCurrentItem(1);
         picker.findViewById(R.id.tv_confirm).performClick();
         assertEquals("宁夏回族自治区石嘴山市惠农区", area.getText().toString());
+    }
+
+    @Test
+    public void anAreaPickedBeforeAFixStays() throws Exception {
+        TextView area = activity.findViewById(R.id.tv_location);
+        area.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.id_city)).setCurrentItem(1);
+        ((WheelView) picker.findViewById(R.id.id_district)).setCurrentItem(1);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        locate(38.47, 106.29);
+        assertEquals("宁夏回族自治区石嘴山市惠农区", area.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeAFixStopsTheLocation() {
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     @Test

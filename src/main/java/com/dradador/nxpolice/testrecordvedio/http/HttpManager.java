@@ -70,6 +70,7 @@ public class HttpManager {
             int length = is.available();
             byte[] fbytes = new byte[length];
             int realLen = is.read(fbytes);
+            is.close();
             String result = "";
             if(bUseBase64)
                 result = Base64.encodeToString(fbytes,Base64.DEFAULT);

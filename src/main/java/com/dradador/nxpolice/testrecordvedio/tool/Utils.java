@@ -84,12 +84,8 @@ public class Utils {
 	 */
 	public static boolean writeFileStream(String path,byte[] data)
 	{
-		// If write throws, close is skipped and the stream is left open.
-		FileOutputStream out;
-		try {
-			out = new FileOutputStream(new File(path));
+		try (FileOutputStream out = new FileOutputStream(new File(path))) {
         	out.write(data);
-        	out.close();
         	return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -61,7 +61,7 @@ public class SRRZStartActivity extends BaseActivity {
                 case 11:
                     SRRZStartActivity.this.btnStart.setEnabled(false);
                     // Re-enables the button after the delay. Leaving the activity before then
-                    // leaves the message queued against this handler.
+                    // removes the message (onDestroy).
                     SRRZStartActivity.this.mHandler.sendEmptyMessageDelayed(12, 6000);
                     return false;
                 case 12:
@@ -114,6 +114,7 @@ public class SRRZStartActivity extends BaseActivity {
         // This assumes initData already created mSoundPool.
         this.mSoundPool.setOnLoadCompleteListener(null);
         this.mSoundPool.release();
+        this.mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -196,20 +197,19 @@ public class SRRZStartActivity extends BaseActivity {
 
     /**
      * Plays at the current music-stream volume as a fraction. For example, 7 of max 15 gives about
-     * 0.47 on both channels. mLastSoundId stores the map key, not the stream id that play returns.
+     * 0.47 on both channels. mLastSoundId stores the stream id that play returns.
      */
     public void playSound(int id) {
-        this.mLastSoundId = id;
         AudioManager am = (AudioManager) getSystemService("audio");
         float audioMaxVolumn = (float) am.getStreamMaxVolume(3);
         float volumnCurrent = (float) am.getStreamVolume(3);
-        this.mSoundPool.play(this.mMapSoundIdName.get(Integer.valueOf(id)).intValue(), volumnCurrent / audioMaxVolumn, volumnCurrent / audioMaxVolumn, 1, 0, 1.0f);
+        this.mLastSoundId = this.mSoundPool.play(this.mMapSoundIdName.get(Integer.valueOf(id)).intValue(), volumnCurrent / audioMaxVolumn, volumnCurrent / audioMaxVolumn, 1, 0, 1.0f);
     }
 
     public void stopSound(int id) {
         SoundPool soundPool = this.mSoundPool;
         if (soundPool != null) {
-            // SoundPool.stop expects a stream id, while callers pass the map key.
+            // SoundPool.stop expects a stream id, which callers pass.
             soundPool.stop(id);
         }
     }

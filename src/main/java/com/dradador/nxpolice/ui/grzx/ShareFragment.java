@@ -77,8 +77,8 @@ public class ShareFragment extends DialogFragment {
         } else {
             this.imageView.setVisibility(View.GONE);
         }
-        // Items are appended on each view creation. onStop clears the list so a recreated view
-        // does not duplicate the entries.
+        // Items are appended on each view creation. onDestroyView clears the list so a recreated
+        // view does not duplicate the entries.
         this.shareBeanList.add(new ShareBean(R.drawable.ssdk_oks_classic_qq, "QQ", QQ.NAME));
         this.shareBeanList.add(new ShareBean(R.drawable.ssdk_oks_classic_wechat, "微信好友", Wechat.NAME));
         this.shareBeanList.add(new ShareBean(R.drawable.ssdk_oks_classic_qzone, "QQ空间", QZone.NAME));
@@ -105,8 +105,8 @@ public class ShareFragment extends DialogFragment {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
     }
 
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.shareBeanList.clear();
     }
 

@@ -103,13 +103,15 @@ public class ZxzxAdapter extends RecyclerView.Adapter {
                 if (states.get(position) == 0) {
                     viewHolder.viewLoading.setVisibility(View.VISIBLE);
                     // After 666 ms the state is set and the row is rebound to show the answer. The
-                    // position captured here is the one at bind time, so an insert or clear during
-                    // the delay updates the wrong index or throws.
+                    // row's position is read then, so a row removed during the delay is skipped.
                     viewHolder.viewLoading.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            states.set(position, 1);
-                            notifyItemChanged(position);
+                            int current = viewHolder.getAdapterPosition();
+                            if (current != RecyclerView.NO_POSITION) {
+                                states.set(current, 1);
+                                notifyItemChanged(current);
+                            }
                         }
                     }, 666);
                 }

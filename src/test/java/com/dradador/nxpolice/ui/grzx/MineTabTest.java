@@ -229,9 +229,12 @@ public class MineTabTest {
                 share = tab.getChildFragmentManager().findFragmentByTag("share");
             }
         }
+        // the app goes to the background and back while the dialog shows
+        controller.pause().stop().restart().resume();
         RecyclerView platforms = share.getView().findViewById(R.id.recyclerview_share);
         platforms.measure(0, 0);
         platforms.layout(0, 0, 1000, 1000);
+        assertEquals(4, platforms.getAdapter().getItemCount());
         click(platforms.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> "分享成功".equals(toast()));
         assertFalse(share.isAdded());
