@@ -267,6 +267,8 @@ public class AliveActivity extends AliveBaseActivity {
         mInflater = LayoutInflater.from(this);
 
         liveViewList = new ArrayList<>();
+        // a retry builds the pages again: they are counted anew
+        totalStep = 0;
         // One leading page is added before the motion pages, so the pager holds
         // execLiveList.size() + 1 pages; with three motions that is four pages.
         addView(mInflater.inflate(R.layout.cloudwalk_layout_facedect_step, null));

@@ -10,6 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import com.dradador.nxpolice.TestSupport;
 import com.dradador.nxpolice.config.Constant;
@@ -19,9 +25,12 @@ import com.dradador.nxpolice.ui.sxzx.WebFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.icbc.bas.face.R;
 import com.icbc.bas.face.acitivity.BASFaceActivity;
 import com.icbc.bas.face.base.Result;
 import com.icbc.bas.face.defines.LiveCheckError;
+import com.icbc.bas.face.view.RoundMaskView;
+import com.libface.bh.library.FaceInfo;
 import com.pridelia.ui.AliveActivity;
 import com.pridelia.utils.DetectUtil;
 
@@ -31,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,13 +51,15 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
 /**
  * The face check as a user runs it: CheckFaceActivity, the SDK's BASFaceActivity behind the engine's licence check,
- * the upload to the stand-in server, scanning with ScanActivity, and pridelia's AliveActivity and DetectUtil.
+ * the upload to the stand-in server, scanning with ScanActivity, pridelia's AliveActivity and DetectUtil, and the
+ * SDK's round mask. The motions behind the licence check start from the engine's callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCheckTest {
@@ -172,6 +185,90 @@ public class FaceCheckTest {
         Intent result = shadowOf(alive).getResultIntent();
         assertEquals(LiveCheckError.BAS_ERROR_NO_LICENSE, result.getIntExtra(Result.BAS_RESULT_ERROR_CODE, 0));
         assertEquals("没有授权，请检查授权文件", result.getStringExtra(Result.BAS_RESULT_ERROR_MESSAGE));
+    }
+
+    @Test
+    public void alignCountdownStartsInFullAgainWhenTheScreenReturns() {
+        ActivityController<AliveActivity> controller =
+                Robolectric.buildActivity(AliveActivity.class, new Intent(app, AliveActivity.class)).setup();
+        ProgressBar countdown = controller.get().findViewById(R.id.cloudwalk_face_step_procress);
+        // the align countdown runs on past the licence refusal: 10, 9, 8, 7
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(7, countdown.getProgress());
+        // the user leaves the screen and comes back
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, countdown.getProgress());
+    }
+
+    @Test
+    public void motionTimerRunsAgainAfterTheScreenReturns() throws Exception {
+        Intent intent = new Intent(app, BASFaceActivity.class).putExtra("motionCount", 1);
+        ActivityController<BASFaceActivity> controller = Robolectric.buildActivity(BASFaceActivity.class, intent).setup();
+        ProgressBar countdown = controller.get().findViewById(R.id.cloudwalk_face_step_procress);
+        alignAndRunTheFirstMotion(controller.get());
+        // the motion countdown: 10, 9, 8
+        assertEquals(8, countdown.getProgress());
+        // the user leaves the screen and comes back, and the check starts again
+        controller.pause().stop().restart().start().resume();
+        alignAndRunTheFirstMotion(controller.get());
+        assertEquals(8, countdown.getProgress());
+    }
+
+    /** The engine's callbacks of a face in view and an aligned face, then 2 s of the first motion's countdown. */
+    private static void alignAndRunTheFirstMotion(BASFaceActivity face) throws InterruptedException {
+        // the activity takes a face report once a second
+        Thread.sleep(1100);
+        face.detectFaceInfo(new FaceInfo[]{new FaceInfo()}, 1);
+        face.detectReady();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
+    }
+
+    @Test
+    public void maskActionAnimationRunsOneFrameChainToItsEnd() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] frames = {0};
+        RoundMaskView mask = new RoundMaskView(host) {
+            @Override
+            public boolean postDelayed(Runnable action, long delayMillis) {
+                frames[0]++;
+                return super.postDelayed(action, delayMillis);
+            }
+        };
+        host.setContentView(mask);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        mask.startAnim(RoundMaskView.ANIM_TYPE_NEXT_ACTION);
+        // started again while its first frame is pending
+        mask.startAnim(RoundMaskView.ANIM_TYPE_NEXT_ACTION);
+        for (int ms = 0; ms < 2000; ms += 25) {
+            if (ms == 500) {
+                // one frame each 25 ms, the first at once
+                assertEquals(21, frames[0]);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            mask.draw(canvas);
+        }
+        // 40 ticks, then it ends
+        assertEquals(40, frames[0]);
+    }
+
+    @Test
+    public void maskHoleSitsOnTheRingAndTheTimeoutKeepsItsStyle() {
+        RoundMaskView mask = new RoundMaskView(app);
+        mask.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        mask.layout(0, 0, 1080, 1920);
+        mask.setTimeout("剩余5秒", Color.RED, 12);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        mask.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        // the canvas is moved by the radius before the hole is drawn: its centre is the ring's (540, 960)
+        ShadowCanvas.CirclePaintHistoryEvent hole = drawn.getDrawnCircle(0);
+        assertEquals(540f, hole.centerX + hole.radius, 0);
+        assertEquals(960f, hole.centerY + hole.radius, 0);
+        ShadowCanvas.TextHistoryEvent timeout = drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1);
+        assertEquals("剩余5秒", timeout.text);
+        assertEquals(Color.RED, timeout.paint.getColor());
     }
 
     @Test

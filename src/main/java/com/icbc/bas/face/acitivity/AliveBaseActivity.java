@@ -448,7 +448,9 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
     private void setUpOrientationListener() {
-
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -1013,8 +1015,10 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
      */
     protected void changeCameraFacing() {
         // Switches between 1 (front) and 0 (back), then rebuilds detection; this also sets
-        // mIsStopDetect, so later rotation events no longer trigger a retry.
+        // mIsStopDetect, so later rotation events no longer trigger a retry. retry reads the
+        // facing from the startup intent again.
         mCameraFacing = mCameraFacing == 1 ? 0 : 1;
+        mStartupIntent.putExtra("useBackCamera", mCameraFacing);
         stopDetect();
         retry();
     }
@@ -1559,6 +1563,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         if (mIsSoundEnable)
             MediaController.getInstance().playNotice(this, 4097, mLiveLanguage);
         isSetResult = false;
+        // onStop turned the motion start off; this run may start it again
+        mDetectSoundRunnable.setFlag(true);
         synchronized (AliveBaseActivity.class) {
             currentStep = 0;
         }
@@ -1596,7 +1602,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
         @Override
         public void run() {
-            // A stopped runnable stays stopped: the flag is never set back to true, and the same
+            // A runnable stopped by onStop stays stopped until resetLive turns it on again; the same
             // instance is reused for each action.
             if (!flag) {
                 return;
@@ -1965,10 +1971,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
             djsCount--;
 
-            // The activity's align duration is decremented in step with the local counter, so
-            // after a timeout or a partial run mAlignCountDuration no longer holds the configured
-            // value.
-            parent.mAlignCountDuration--;
+            // The activity's align duration keeps the configured value, so a countdown restarted
+            // by resetLive starts in full.
             LogUtils.LOGI(TAG, " djsCount = " + djsCount);
             // With a duration of 10 the ticks report 10 down to 0 and the eleventh run ends the
             // check with error 1016; stopping the flag before then is the only way to avoid it.

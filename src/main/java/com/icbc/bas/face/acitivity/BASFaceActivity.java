@@ -371,7 +371,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         // Page 0 supplies the text and image views before the first motion update arrives.
         mStepTextView = (TextView) liveActionList.get(0).findViewById(R.id.cloudwalk_face_step_tv);
         mStepImageView = (ImageView) liveGifList.get(0).findViewById(R.id.cloudwalk_face_step_img);
-        mLeftStepTextView.setText(getString(R.string.cloudwalk_tip_left_steps, "" + execLiveList.size()));
+        mLeftStepTextView.setText(getString(R.string.cloudwalk_tip_left_steps, "" + stepCount));
     }
 
     /**

@@ -534,6 +534,9 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
 
     private void setUpOrientationListener() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -1458,6 +1461,8 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         // 切换镜头方向
         mCameraFacing = (mCameraFacing == CameraInfo.CAMERA_FACING_FRONT ?
                 CameraInfo.CAMERA_FACING_BACK : CameraInfo.CAMERA_FACING_FRONT);
+        // retry reads the facing from the startup intent again
+        mStartupIntent.putExtra("useBackCamera", mCameraFacing);
 
         // 停止检测
         stopDetect();
@@ -1636,6 +1641,8 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         Builder.clipedBestFaceData = null;
         isLivePass = false;
         isSetResult = false;
+        // onStop turned the motion start off; this run may start it again
+        mDetectSoundRunnable.setFlag(true);
 
         synchronized (BASFaceBaseActivity.class) {
             currentStep = 0;
@@ -2121,14 +2128,13 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             }
 
             // The countdown ticks once per second. Example: a duration of 10 reports ticks 10..0,
-            // and the 11th run raises 1016 (align timeout). mAlignCountDuration drops by one each
-            // run as well.
+            // and the 11th run raises 1016 (align timeout). mAlignCountDuration keeps the
+            // configured duration, so a restarted countdown starts in full.
             if (djsCount >= 0) {
                 activity.onAlignCountDownTick(djsCount);
 
             }
             djsCount--;
-            activity.mAlignCountDuration--;
             LOGI(TAG, " djsCount = " + djsCount);
 
             if (djsCount >= 0) {

@@ -77,8 +77,8 @@ public class Result {
     public Result(WeakReference<BASFaceBaseActivity> activity, int errorCode) {
         this.mActivityReference = activity;
         this.mErrorCode = errorCode;
-        // This init call runs only when isInit() returns true.
-        if (LiveCheckError.isInit()) {
+        // The error messages are loaded here if no one has loaded them yet.
+        if (!LiveCheckError.isInit()) {
             LiveCheckError.init(activity.get());
         }
     }

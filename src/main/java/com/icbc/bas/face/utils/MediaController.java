@@ -279,8 +279,10 @@ public final class MediaController {
 							Thread.sleep(3 * 1000);
 							// mp和mMediaPlayer对象是否相等，如果是，说明没有被stop过
 							// 否则说明调用stop了，被退出了
-							if (mp != null && mp.equals(mMediaPlayer)) {
-								mp.start();
+							synchronized (MediaController.this) {
+								if (mp != null && mp.equals(mMediaPlayer)) {
+									mp.start();
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -119,7 +119,7 @@ public class RoundMaskView extends View implements Runnable {
 
         isShowText = typedArray.getBoolean(R.styleable.NewLiveMaskView_cwShowText, true);
         textColor = typedArray.getInteger(R.styleable.NewLiveMaskView_cwTextColor, getResources().getColor(R.color.cw_white));
-        textSize = typedArray.getDimension(R.styleable.NewLiveMaskView_cwTextSize, 20.0f);
+        textSize = typedArray.getDimension(R.styleable.NewLiveMaskView_cwTextSize, sp2px(20.0f));
         textBackgroundColor = typedArray.getInteger(R.styleable.NewLiveMaskView_cwTextBackground, getResources().getColor(R.color.cloudwalk_bg_oval_text));
         textStartAngle = typedArray.getInteger(R.styleable.NewLiveMaskView_cwTextStartAngle, -30);
         textEndAngle = typedArray.getInteger(R.styleable.NewLiveMaskView_cwTextEndAngle, -120);
@@ -172,7 +172,7 @@ public class RoundMaskView extends View implements Runnable {
         tipsPaint.setColor(textColor);
         tipsPaint.setStyle(Paint.Style.FILL);
         tipsPaint.setTextAlign(Paint.Align.CENTER); // determines where the x coordinate falls relative to the text
-        tipsPaint.setTextSize(sp2px(textSize));
+        tipsPaint.setTextSize(textSize);
 
 
         timeoutPaint = new Paint();
@@ -265,7 +265,7 @@ public class RoundMaskView extends View implements Runnable {
         tipsPaint.getTextBounds(tipsMessage, 0, tipsMessage.length(), rect);
         timeoutMessageY = tipsMessageY * 3 / 4;
 
-        timeoutPaint.setTextSize(sp2px(textSize)); // 设置与文本内容一致的字体大小
+        timeoutPaint.setTextSize(textSize); // 设置与文本内容一致的字体大小
         timeoutPaint.setColor(textColor);
 
         this.timeout = timeout;
@@ -354,9 +354,10 @@ public class RoundMaskView extends View implements Runnable {
                 break;
         }
 
-        // The view itself is the Runnable, so at most one frame callback is identified; posting it
-        // again while one is pending queues a second copy, which would speed up the animation.
+        // The view itself is the Runnable: a frame still pending from an earlier start is removed
+        // first, so only one frame chain runs.
         isCanStartAnim = true;
+        removeCallbacks(getRunnable());
         post(getRunnable());
     }
 
@@ -441,9 +442,10 @@ public class RoundMaskView extends View implements Runnable {
         drawCircle(canvas);
         drawTipsText(canvas);
 
-        // This runs on every frame and re-applies textColor and textSize to the timeout paint, so
-        // a colour or size passed to the three-argument setTimeout lasts only until the next draw.
-        setTimeout(timeout,textColor, textSize);
+        // The timeout text follows the tips text's position once the layout has set it; its colour
+        // and size stay as setTimeout left them.
+        timeoutMessageX = tipsMessageX;
+        timeoutMessageY = tipsMessageY * 3 / 4;
         drawTimeout(canvas);
     }
 
@@ -453,21 +455,14 @@ public class RoundMaskView extends View implements Runnable {
      * @param canvas
      */
     private void drawCircle(Canvas canvas) {
-        // Every draw resets these three fields, so progress set by the animation steps is
-        // overwritten before it reaches the arcs: the inner circle is always drawn at outerRadius
-        // and the dynamic ring check below sees zero.
-        greedLineCount = 0;
-        dynamicsRingEndAngle = 0;
-        innerRadius = outerRadius;
-
         // 外圆
         if (showOuterCircle) {
             canvas.save();
-            // The translate by outerRadius plus circumscribedRect.left and top puts the centre at
-            // circleLeft - 300 + outerRadius horizontally.
+            // The translate by outerRadius plus the ring's left and top puts the centre on the
+            // ring's centre.
             canvas.translate(outerRadius, outerRadius);
-            canvas.drawCircle(circumscribedRect.left,
-                    circumscribedRect.top,
+            canvas.drawCircle(ringRectF.left,
+                    ringRectF.top,
                     outerRadius, outerPaint);
             canvas.restore();
         }
@@ -476,8 +471,8 @@ public class RoundMaskView extends View implements Runnable {
         // 内圆（镂空）
         canvas.save();
         canvas.translate(outerRadius, outerRadius);
-        canvas.drawCircle(circumscribedRect.left,
-                circumscribedRect.top,
+        canvas.drawCircle(ringRectF.left,
+                ringRectF.top,
                 showInnerCircle ? innerRadius : outerRadius, innerPaint);
         canvas.restore();
 

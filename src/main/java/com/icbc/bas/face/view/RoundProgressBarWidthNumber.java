@@ -28,7 +28,8 @@ public class RoundProgressBarWidthNumber extends ProgressBar {
     }
 
     public RoundProgressBarWidthNumber(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        // the horizontal style: the default one is indeterminate only and keeps no progress
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         setIndeterminate(false);
         reachedHeight = dp(2);
         unReachedHeight = dp(2);
