@@ -76,7 +76,8 @@ public class HomeTabTest {
     public void homeShowsBannerNoticesAndCountsFromTheServer() throws Exception {
         MainActivity activity = startHome();
         TestSupport.waitFor(() -> activity.findViewById(R.id.clo_banner_new).getVisibility() == View.VISIBLE
-                && ((RecyclerView) activity.findViewById(R.id.rv_home_gg)).getAdapter().getItemCount() > 0);
+                && ((RecyclerView) activity.findViewById(R.id.rv_home_gg)).getAdapter().getItemCount() > 0
+                && !"0".equals(text(activity, R.id.tv_zbjl_num)));
         Banner<?, ?> banner = activity.findViewById(R.id.banner_new);
         assertEquals(2, banner.getRealCount());
         assertTrue(((HomeNewBannerDataBean) banner.getAdapter().getData(1)).getImgUrl().endsWith("/apis/custom/banner/img/1"));
