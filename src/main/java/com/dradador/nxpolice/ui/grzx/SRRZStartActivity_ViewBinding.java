@@ -28,14 +28,14 @@ public class SRRZStartActivity_ViewBinding implements Unbinder {
     @UiThread
     public SRRZStartActivity_ViewBinding(SRRZStartActivity target, View source) {
         this.target = target;
-        target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.imgMenu = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgMenu, "field 'imgMenu'", ImageView.class);
-        target.imgTest = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgTest, "field 'imgTest'", ImageView.class);
-        target.btnStart = (Button) Utils.findRequiredViewAsType(source, R.id.btnStart, "field 'btnStart'", Button.class);
-        target.btnSetting = (Button) Utils.findRequiredViewAsType(source, R.id.btnSetting, "field 'btnSetting'", Button.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.imgMenu = Utils.findRequiredViewAsType(source, R.id.imgMenu, "field 'imgMenu'", ImageView.class);
+        target.imgTest = Utils.findRequiredViewAsType(source, R.id.imgTest, "field 'imgTest'", ImageView.class);
+        target.btnStart = Utils.findRequiredViewAsType(source, R.id.btnStart, "field 'btnStart'", Button.class);
+        target.btnSetting = Utils.findRequiredViewAsType(source, R.id.btnSetting, "field 'btnSetting'", Button.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         SRRZStartActivity target = this.target;

@@ -43,12 +43,12 @@ public class SysSetupActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @Override // com.dradador.nxpolice.base.BaseActivity
+    @Override
     protected int getLayout() {
         return R.layout.activity_sys_setup;
     }
 
-    @Override // com.dradador.nxpolice.base.BaseActivity
+    @Override
     protected void initialize() {
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,13 +67,13 @@ public class SysSetupActivity extends BaseActivity {
             case R.id.rl_clear_cache:
                 new MaterialDialog.Builder(this.mContext).title("清除缓存").content("确定要清除缓存吗").positiveText("确定").negativeText("取消").negativeColorRes(R.color.black).onPositive(new MaterialDialog.SingleButtonCallback() {
 
-                    @Override // com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
+                    @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        SystemUtil.clearAllCache(SysSetupActivity.this.mContext);
-                        ToastUtils.showToast(SysSetupActivity.this.mContext, "清理成功");
+                        SystemUtil.clearAllCache(mContext);
+                        ToastUtils.showToast(mContext, "清理成功");
                         // Recomputes the size right after clearing so the label shows what
                         // remains.
-                        SysSetupActivity.this.tvCacheSize.setText("清理缓存(" + SystemUtil.getTotalCacheSize(SysSetupActivity.this.mContext) + ")");
+                        tvCacheSize.setText("清理缓存(" + SystemUtil.getTotalCacheSize(mContext) + ")");
                     }
                 }).show();
                 return;

@@ -37,57 +37,57 @@ public class SysSetupActivity_ViewBinding implements Unbinder {
         this.target = target;
         // statusBarBg is bound as a plain View with no type cast.
         target.statusBarBg = Utils.findRequiredView(source, R.id.status_bar_bg, "field 'statusBarBg'");
-        target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvRight = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-        target.ivRight = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // Each clickable view is found once, cast to its field type and also stored, because
         // unbind needs the same instance.
         View view = Utils.findRequiredView(source, R.id.rl_clear_cache, "field 'rlClearCache' and method 'onViewClicked'");
-        target.rlClearCache = (RelativeLayout) Utils.castView(view, R.id.rl_clear_cache, "field 'rlClearCache'", RelativeLayout.class);
+        target.rlClearCache = Utils.castView(view, R.id.rl_clear_cache, "field 'rlClearCache'", RelativeLayout.class);
         this.clearCacheView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so one tap opens only one confirm
         // dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.ll_setup_2, "field 'llSetup2' and method 'onViewClicked'");
-        target.llSetup2 = (LinearLayout) Utils.castView(view2, R.id.ll_setup_2, "field 'llSetup2'", LinearLayout.class);
+        target.llSetup2 = Utils.castView(view2, R.id.ll_setup_2, "field 'llSetup2'", LinearLayout.class);
         this.setup2View = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.ll_setup_3, "field 'llSetup3' and method 'onViewClicked'");
-        target.llSetup3 = (LinearLayout) Utils.castView(view3, R.id.ll_setup_3, "field 'llSetup3'", LinearLayout.class);
+        target.llSetup3 = Utils.castView(view3, R.id.ll_setup_3, "field 'llSetup3'", LinearLayout.class);
         this.setup3View = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.tv_cache_size, "field 'tvCacheSize' and method 'onViewClicked'");
-        target.tvCacheSize = (TextView) Utils.castView(view4, R.id.tv_cache_size, "field 'tvCacheSize'", TextView.class);
+        target.tvCacheSize = Utils.castView(view4, R.id.tv_cache_size, "field 'tvCacheSize'", TextView.class);
         this.cacheSizeView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
 
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         SysSetupActivity target = this.target;
