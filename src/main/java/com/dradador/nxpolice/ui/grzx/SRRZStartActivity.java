@@ -10,7 +10,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -48,24 +50,24 @@ public class SRRZStartActivity extends BaseActivity {
     ImageView imgTest;
     SoundPool mSoundPool = null;
     int mIsSoundLoaded = 0;
-    Map<Integer, Integer> mMapSoundIdName = new HashMap();
-    int mLastSoundId = -1;
+    Map<Integer, Integer> mMapSoundIdName = new HashMap<>();
+    int mLastStreamId = -1;
     /**
      * Messages 11 and 12 hold the start button disabled for 6000 ms after the first prompt plays.
      */
     Handler mHandler = new Handler(new Handler.Callback() {
 
-        @Override // android.os.Handler.Callback
+        @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 11:
-                    SRRZStartActivity.this.btnStart.setEnabled(false);
+                    btnStart.setEnabled(false);
                     // Re-enables the button after the delay. Leaving the activity before then
                     // removes the message (onDestroy).
-                    SRRZStartActivity.this.mHandler.sendEmptyMessageDelayed(12, 6000);
+                    mHandler.sendEmptyMessageDelayed(12, 6000);
                     return false;
                 case 12:
-                    SRRZStartActivity.this.btnStart.setEnabled(true);
+                    btnStart.setEnabled(true);
                     return false;
                 default:
                     return false;
@@ -80,26 +82,24 @@ public class SRRZStartActivity extends BaseActivity {
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 100) {
-                Pair<String, Boolean> info = (Pair) msg.obj;
-                // Toast length 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                Toast toast = Toast.makeText(SRRZStartActivity.this, (CharSequence) info.first, ((Boolean) info.second).booleanValue() ? 1 : 0);
-                // Gravity 17 is CENTER, so the toast sits mid-screen.
-                toast.setGravity(17, 0, 0);
+            if (msg.what == msg_id_tip) {
+                Pair<String, Boolean> info = (Pair<String, Boolean>) msg.obj;
+                Toast toast = Toast.makeText(SRRZStartActivity.this, info.first, info.second ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+                // The toast sits mid-screen.
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }
     };
 
-    @Override // com.dradador.nxpolice.base.BaseActivity
+    @Override
     protected int getLayout() {
         return R.layout.activity_srrz_start;
     }
 
-    @Override // com.dradador.nxpolice.base.BaseActivity
+    @Override
     protected void initialize() {
-        // Flag 1024 is FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initData();
     }
 
@@ -123,36 +123,35 @@ public class SRRZStartActivity extends BaseActivity {
         this.btnStart.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                SRRZStartActivity.this.OnClickStart();
+                OnClickStart();
             }
         });
-        // Up to 3 simultaneous streams on stream type 3 (STREAM_MUSIC), with quality 0.
-        this.mSoundPool = new SoundPool(3, 3, 0);
+        // Up to 3 simultaneous streams on the music stream, with quality 0.
+        this.mSoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         this.mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
-            @Override // android.media.SoundPool.OnLoadCompleteListener
+            @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Only the first successful load starts playback
-                if (status == 0 && SRRZStartActivity.this.mIsSoundLoaded++ == 0) {
+                if (status == 0 && mIsSoundLoaded++ == 0) {
                     int counter = TinyData.getPlayCounter();
                     // The button lock and counter bump only happen while the stored counter is
                     // negative.
                     if (counter < 0) {
                         TinyData.setPlayCounter(counter + 1);
-                        SRRZStartActivity.this.mHandler.obtainMessage(11).sendToTarget();
+                        mHandler.obtainMessage(11).sendToTarget();
                     }
-                    SRRZStartActivity.this.playSound(1);
+                    playSound(Sound_1st);
                 }
             }
         });
-        // load returns 0 on failure. In that case key 1 is never mapped, and playSound(1) would
-        // unbox a null.
+        // load returns 0 on failure. In that case Sound_1st is never mapped, and playSound(Sound_1st)
+        // would unbox a null.
         int soundId = this.mSoundPool.load(this, R.raw.first, 1);
         if (soundId == 0) {
             ShowMsg("加载语音失败！");
         } else {
-            // Key 1 matches Sound_1st, the id passed to playSound.
-            this.mMapSoundIdName.put(1, Integer.valueOf(soundId));
+            this.mMapSoundIdName.put(Sound_1st, soundId);
         }
         Log.e(getClass().getSimpleName(), "初始化耗时: " + (System.currentTimeMillis() - start));
         return true;
@@ -160,14 +159,14 @@ public class SRRZStartActivity extends BaseActivity {
 
     public void OnClickStart() {
         // A first value of -1 from findAvailableCameras means no usable front camera.
-        String res = ((Integer) CameraManager.findAvailableCameras().first).intValue() != -1 ? "" : "您的手机没有前置摄像头，请换台手机重试！";
+        String res = CameraManager.findAvailableCameras().first != -1 ? "" : "您的手机没有前置摄像头，请换台手机重试！";
         if (res.length() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(res);
             builder.setPositiveButton("关闭", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
-                    SRRZStartActivity.this.finish();
+                    finish();
                     // Exits the whole process, not just this activity, when no camera is
                     // available.
                     System.exit(0);
@@ -190,38 +189,37 @@ public class SRRZStartActivity extends BaseActivity {
         // Goes through _baseHandler so callers on any thread still show the toast on the main
         // thread.
         Message msg = new Message();
-        msg.what = 100;
-        msg.obj = new Pair(text, Boolean.valueOf(longTime));
+        msg.what = msg_id_tip;
+        msg.obj = new Pair<>(text, longTime);
         this._baseHandler.sendMessage(msg);
     }
 
     /**
      * Plays at the current music-stream volume as a fraction. For example, 7 of max 15 gives about
-     * 0.47 on both channels. mLastSoundId stores the stream id that play returns.
+     * 0.47 on both channels. mLastStreamId keeps the stream id that play returns.
      */
     public void playSound(int id) {
-        AudioManager am = (AudioManager) getSystemService("audio");
-        float audioMaxVolumn = (float) am.getStreamMaxVolume(3);
-        float volumnCurrent = (float) am.getStreamVolume(3);
-        this.mLastSoundId = this.mSoundPool.play(this.mMapSoundIdName.get(Integer.valueOf(id)).intValue(), volumnCurrent / audioMaxVolumn, volumnCurrent / audioMaxVolumn, 1, 0, 1.0f);
+        AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
+        float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        this.mLastStreamId = this.mSoundPool.play(this.mMapSoundIdName.get(id), volumnCurrent / audioMaxVolumn, volumnCurrent / audioMaxVolumn, 1, 0, 1.0f);
     }
 
     public void stopSound(int id) {
-        SoundPool soundPool = this.mSoundPool;
-        if (soundPool != null) {
+        if (this.mSoundPool != null) {
             // SoundPool.stop expects a stream id, which callers pass.
-            soundPool.stop(id);
+            this.mSoundPool.stop(id);
         }
     }
 
     public void cancelCurSound() {
-        if (-1 != this.mLastSoundId) {
-            stopSound(this.mLastSoundId);
-            this.mLastSoundId = -1;
+        if (-1 != this.mLastStreamId) {
+            stopSound(this.mLastStreamId);
+            this.mLastStreamId = -1;
         }
     }
 
-    @Override // com.dradador.nxpolice.base.BaseActivity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
