@@ -1,7 +1,9 @@
 package com.dradador.nxpolice.ui.grzx;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,18 +62,18 @@ public class ShareFragment extends DialogFragment {
 
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before content is added.
-        getDialog().requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before content is added.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_share, null);
         // Tapping anywhere on the root view dismisses the dialog.
         view.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                ShareFragment.this.dismiss();
+                dismiss();
             }
         });
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_share);
-        this.imageView = (ImageView) view.findViewById(R.id.img_qrcode);
+        this.recyclerView = view.findViewById(R.id.recyclerview_share);
+        this.imageView = view.findViewById(R.id.img_qrcode);
         if (mshowQRcode) {
             this.imageView.setVisibility(View.VISIBLE);
         } else {
@@ -86,8 +88,7 @@ public class ShareFragment extends DialogFragment {
         this.shareAdapter = new ShareAdapter();
         // Four columns, so all four platforms fit in one row.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        // Orientation 1 is VERTICAL.
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setAdapter(this.shareAdapter);
         return view;
     }
@@ -96,13 +97,12 @@ public class ShareFragment extends DialogFragment {
         super.onStart();
         Window dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-        // Gravity 80 is BOTTOM and width -1 is MATCH_PARENT, which spans the full width at the
-        // screen bottom.
-        layoutParams.gravity = 80;
-        layoutParams.width = -1;
+        // The dialog spans the full width at the screen bottom.
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(layoutParams);
         // A transparent background lets the layout's own background show.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void onDestroyView() {
@@ -116,11 +116,11 @@ public class ShareFragment extends DialogFragment {
 
         @NonNull
         public ShareHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ShareHolder(LayoutInflater.from(ShareFragment.this.getActivity()).inflate(R.layout.item_share, parent, false));
+            return new ShareHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_share, parent, false));
         }
 
         public void onBindViewHolder(@NonNull ShareHolder holder, int position) {
-            ShareBean shareBean = (ShareBean) ShareFragment.this.shareBeanList.get(position);
+            ShareBean shareBean = shareBeanList.get(position);
             holder.imageView.setBackgroundResource(shareBean.getImgRes());
             holder.textView.setText(shareBean.getName());
             holder.item.setOnClickListener(new View.OnClickListener() {
@@ -128,24 +128,24 @@ public class ShareFragment extends DialogFragment {
                 public void onClick(View v) {
                     // QR mode shares with empty url, title and text and the flag false. Otherwise
                     // the stored link details are shared.
-                    if (ShareFragment.mshowQRcode) {
-                        ShareUtils.SharedByShareSDK(ShareFragment.this.getActivity(), shareBean.getPlatformName(), false, "", "", "");
+                    if (mshowQRcode) {
+                        ShareUtils.SharedByShareSDK(getActivity(), shareBean.getPlatformName(), false, "", "", "");
                         LogUtil.d("1");
                     } else {
-                        ShareUtils.SharedByShareSDK(ShareFragment.this.getActivity(), shareBean.getPlatformName(), true, ShareFragment.murl, ShareFragment.mtitle, ShareFragment.mtext);
+                        ShareUtils.SharedByShareSDK(getActivity(), shareBean.getPlatformName(), true, murl, mtitle, mtext);
                         LogUtil.d("2");
                     }
-                    ShareFragment.this.dismiss();
-                    LogUtil.d("showQRcode " + ShareFragment.mshowQRcode);
-                    LogUtil.d("url " + ShareFragment.murl);
-                    LogUtil.d("title " + ShareFragment.mtitle);
-                    LogUtil.d("text " + ShareFragment.mtext);
+                    dismiss();
+                    LogUtil.d("showQRcode " + mshowQRcode);
+                    LogUtil.d("url " + murl);
+                    LogUtil.d("title " + mtitle);
+                    LogUtil.d("text " + mtext);
                 }
             });
         }
 
         public int getItemCount() {
-            return ShareFragment.this.shareBeanList.size();
+            return shareBeanList.size();
         }
 
         public class ShareHolder extends RecyclerView.ViewHolder {
@@ -155,9 +155,9 @@ public class ShareFragment extends DialogFragment {
 
             public ShareHolder(View itemView) {
                 super(itemView);
-                this.item = (LinearLayout) itemView.findViewById(R.id.ll_share);
-                this.imageView = (ImageView) itemView.findViewById(R.id.img_share);
-                this.textView = (TextView) itemView.findViewById(R.id.tv_share);
+                this.item = itemView.findViewById(R.id.ll_share);
+                this.imageView = itemView.findViewById(R.id.img_share);
+                this.textView = itemView.findViewById(R.id.tv_share);
             }
         }
     }
