@@ -14,7 +14,6 @@ import android.media.AudioManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.media.SoundPool;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -480,7 +479,7 @@ public class ActivityRecVideo extends BaseActivity {
 
     @Override
     protected boolean initView() {
-        backBtnContainer = (FrameLayout) findViewById(R.id.back_btn_container);
+        backBtnContainer = findViewById(R.id.back_btn_container);
         viewFrame = findViewById(R.id.viewFrame);
         if (viewFrame == null)
             return false;
@@ -500,28 +499,27 @@ public class ActivityRecVideo extends BaseActivity {
         if (viewRight == null)
             return false;
 
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        surfaceView = findViewById(R.id.surfaceView);
         if (surfaceView == null)
             return false;
 
-        btnRec = (Button) findViewById(R.id.btnRec);
+        btnRec = findViewById(R.id.btnRec);
         if (btnRec == null)
             return false;
 
-        imgHead = (ImageView) findViewById(R.id.imgHead);
+        imgHead = findViewById(R.id.imgHead);
         if (imgHead == null)
             return false;
-        Uri imgUri = Uri.parse("res://cloudwalk.cn.testrecordvedio/2131231277");
 
-        timeProgress = (ImageView) findViewById(R.id.timeProgress);
+        timeProgress = findViewById(R.id.timeProgress);
         Glide.with(this).asGif().fitCenter().load(R.drawable.time).into(timeProgress);
         if (timeProgress == null)
             return false;
 
-        txtShowing = (TextView) findViewById(R.id.txtShowing);
+        txtShowing = findViewById(R.id.txtShowing);
         if (txtShowing == null)
             return false;
-        txtDjTime = (TextView) findViewById(R.id.txtDjTime);
+        txtDjTime = findViewById(R.id.txtDjTime);
         if (txtDjTime == null)
             return false;
 
@@ -692,7 +690,7 @@ public class ActivityRecVideo extends BaseActivity {
         try {
             // Locking and then unlocking the camera hands it over, so MediaRecorder.setCamera can
             // take it while the preview keeps going.
-            if (Build.VERSION.SDK_INT > 7) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 mCamMgr.getCamera().lock();
                 mCamMgr.getCamera().unlock();
             }
@@ -833,14 +831,14 @@ public class ActivityRecVideo extends BaseActivity {
                 mHandler.obtainMessage(7, false).sendToTarget();
 
                 if (result) {
-                    Object offsetResult = Protocol.parseLip(data);
+                    Object lipResult = Protocol.parseLip(data);
 
-                    if (offsetResult == null) {
+                    if (lipResult == null) {
                         mHandler.obtainMessage(8, sTips).sendToTarget();
-                    } else if (offsetResult instanceof String) {
+                    } else if (lipResult instanceof String) {
                         mHandler.obtainMessage(8, sTips).sendToTarget();
                     } else {
-                        Map<String, String> infoMap = (Map<String, String>) offsetResult;
+                        Map<String, String> infoMap = (Map<String, String>) lipResult;
                         String code = infoMap.get("code");
                         String info = infoMap.get("info");
                         String faceImage = infoMap.get("faceImage");
@@ -855,8 +853,7 @@ public class ActivityRecVideo extends BaseActivity {
                             finish();
                             return;
                         }
-                        String compressToLength = faceImage;
-                        byte[] imageBytes = Base64.decode(faceImage,0);
+                        byte[] imageBytes = Base64.decode(faceImage, Base64.DEFAULT);
                         // The cache copy is kept at or under 20 KB where it can be: JPEG quality
                         // drops by 5 from 100 until the size fits or the quality reaches 0. The raw
                         // faceImage is still sent to the result screen and written to disk.
@@ -884,7 +881,7 @@ public class ActivityRecVideo extends BaseActivity {
                             BaseApplication.getInstance().getCache().put("faceImage",TextUtils.isEmpty(baosCompressToBase64)?"":baosCompressToBase64);
                         }else{//图片小于等于20k的就不需要压缩了 直接传递
                             BaseApplication.getInstance().getCache().put("code",code);
-                            BaseApplication.getInstance().getCache().put("faceImage",TextUtils.isEmpty(compressToLength)?"":compressToLength);
+                            BaseApplication.getInstance().getCache().put("faceImage",TextUtils.isEmpty(faceImage)?"":faceImage);
                         }
                         try {
                             decoderBase64File(faceImage,
@@ -934,8 +931,8 @@ public class ActivityRecVideo extends BaseActivity {
 
         void register(Context contex) {
             IntentFilter iFilter = new IntentFilter();
-            iFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-            iFilter.addAction("android.intent.action.SCREEN_OFF");
+            iFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+            iFilter.addAction(Intent.ACTION_SCREEN_OFF);
             contex.registerReceiver(this, iFilter);
         }
 
@@ -946,7 +943,7 @@ public class ActivityRecVideo extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+            if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra("reason");
                 // Pressing Home ends the session at once. Turning the screen off goes through the
                 // confirm dialog, and isLockScreen is set after it so the pending error and upload
@@ -955,7 +952,7 @@ public class ActivityRecVideo extends BaseActivity {
                     doRealStop();
                     finish();
                 }
-            } else if (action.equals("android.intent.action.SCREEN_OFF")) {
+            } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 manualDoRecStop();
                 isLockScreen = true;
             }

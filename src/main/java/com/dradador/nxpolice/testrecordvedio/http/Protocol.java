@@ -48,10 +48,10 @@ public class Protocol {
         }
         try {
             JSONObject jsonObject = JSONObject.parseObject(content);
-            String code = jsonObject.getString("label");
-            String errorInfo = jsonObject.getString("token");
+            String label = jsonObject.getString("label");
+            String token = jsonObject.getString("token");
 
-            return Pair.create(code, errorInfo);
+            return Pair.create(label, token);
         } catch (Exception e) {
             e.printStackTrace();
             return e.getMessage();

@@ -124,12 +124,12 @@ public class Utils {
         try {
             // From API 17 the real size includes system decorations; 14 to 16 use hidden raw
             // getters through reflection; below 14, or on failure, the metrics size is kept.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 display.getRealSize(realSize);
                 screenWidth = realSize.x;
                 screenHeight = realSize.y;
-            } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
                 screenWidth = (Integer) mGetRawW.invoke(display);
