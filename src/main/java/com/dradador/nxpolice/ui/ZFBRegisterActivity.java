@@ -165,12 +165,12 @@ public class ZFBRegisterActivity extends BaseActivity {
                 break;
             case R.id.tv_location:
                 //先设置不循环
-                CityConfig mtest = new CityConfig.Builder().build();
-                mtest.setDefaultProvinceName("宁夏回族自治区");
-                mtest.setProvinceCyclic(false);
-                mtest.setCityCyclic(false);
-                mtest.setDistrictCyclic(false);
-                mPicker.setConfig(mtest);
+                CityConfig cityConfig = new CityConfig.Builder().build();
+                cityConfig.setDefaultProvinceName("宁夏回族自治区");
+                cityConfig.setProvinceCyclic(false);
+                cityConfig.setCityCyclic(false);
+                cityConfig.setDistrictCyclic(false);
+                mPicker.setConfig(cityConfig);
 
                 mPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
                     @Override
@@ -257,7 +257,7 @@ public class ZFBRegisterActivity extends BaseActivity {
                                                     LogUtil.d("sendSms5");
 
                                                     Toast.makeText(mContext, "验证码发送成功", Toast.LENGTH_SHORT).show();
-                                                    new TimeCount(120000, 1000, btnSendsms, new TimeCount.onFinishListener() {
+                                                    new TimeCount(TimeCount.TWOMINUTE, 1000, btnSendsms, new TimeCount.onFinishListener() {
                                                         @Override
                                                         public void doOnFinish() {
                                                             setVerCode();

@@ -33,7 +33,7 @@ public class CxzxActivity extends BaseActivity {
     protected void initialize() {
         // The toolbar is installed as the action bar only on API 19 and up; below that
         // getSupportActionBar may return null and the next two calls would throw.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setSupportActionBar(toolbar);
         }
         getSupportActionBar().setHomeButtonEnabled(true);
