@@ -54,7 +54,7 @@ public class JavaScriptClass {
     @JavascriptInterface
     public void goBack() {
         LogUtil.d("goBack ");
-        if ((Activity) context instanceof MainActivity) {
+        if (context instanceof MainActivity) {
             ((MainActivity) context).switchFragment(0);
         } else {
             ((Activity) context).finish();
@@ -67,7 +67,7 @@ public class JavaScriptClass {
     @JavascriptInterface
     public void goHome() {
         LogUtil.d("goHome ");
-        if ((Activity) context instanceof MainActivity) {
+        if (context instanceof MainActivity) {
             ((MainActivity) context).switchFragment(0);
             ((MainActivity) context).refreshWebFragment();
         } else {
@@ -84,7 +84,7 @@ public class JavaScriptClass {
     public void gotoURL(String data) {
         LogUtil.d("gotoURL " + data);
         WebActivity.open(new WebActivity.Builder().setTitle("个人信息").setUrl(data).setAutoTitle(true).setContext(context));
-        if (!((Activity) context instanceof MainActivity)) {
+        if (!(context instanceof MainActivity)) {
             ((Activity) context).finish();
         }
     }

@@ -270,9 +270,9 @@ public class CheckFaceActivity extends BaseActivity {
     public Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap = null;
         File file = new File(url);
-        Uri _uri = Uri.fromFile(file);
+        Uri uri = Uri.fromFile(file);
         try {
-            bitmap = MediaStore.Images.Media.getBitmap(CheckFaceActivity.this.getContentResolver(), _uri);
+            bitmap = MediaStore.Images.Media.getBitmap(CheckFaceActivity.this.getContentResolver(), uri);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class CheckFaceActivity extends BaseActivity {
                 scanStr = data.getStringExtra("result");
                 // Scanned links with this prefix open in a web page instead of starting face
                 // capture.
-                if (scanStr != null && scanStr.startsWith(Constant.HOST + "/wechat/")) {
+                if (scanStr != null && scanStr.startsWith(Constant.WEB_URL)) {
                     WebActivity.open(new WebActivity.Builder()
                             .setTitle("网页")
                             .setUrl(scanStr)
@@ -391,7 +391,7 @@ public class CheckFaceActivity extends BaseActivity {
                 // 3.调用网络请求接口
                 startLoading("比对中");
                 addSubscribe(ApiManage.getInstance()
-                        .getApi(Constant.HOST + "/apis/")
+                        .getApi(Constant.BASE_URL)
                         .autoPerson(HeaderUtil.getMap(false), body, params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -165,7 +165,6 @@ public class NewICBCBASConfig {
      * valid JSON array. isRecording is not written out.
      */
     public String reSetConfig() {
-        String configJson = "";
         StringBuilder sb = new StringBuilder();
         sb.append("{\"");
         sb.append("motionCount").append("\"").append(":").append(mMotionCount);
@@ -193,7 +192,6 @@ public class NewICBCBASConfig {
         sb.append("language").append("\"").append(":").append(mLanguage);
         sb.append("}");
 
-        configJson = sb.toString();
-        return configJson;
+        return sb.toString();
     }
 }
