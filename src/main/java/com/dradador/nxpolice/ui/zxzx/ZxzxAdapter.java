@@ -52,7 +52,7 @@ public class ZxzxAdapter extends RecyclerView.Adapter {
     public void updateIntegerList(int number) {
         int datasNum = 0;
         if (integers.size() > 0) {
-            datasNum = (int) (integers.get(integers.size() - 1));
+            datasNum = integers.get(integers.size() - 1);
         }
 
         for (int j = 1; j <= number; j++) {
@@ -82,8 +82,7 @@ public class ZxzxAdapter extends RecyclerView.Adapter {
         // The layout is inflated without a parent, so layout params from the item root are not
         // applied.
         View viewHolderView = LayoutInflater.from(context).inflate(R.layout.rv_item, null);
-        ZxzxViewHolder viewHolder = new ZxzxViewHolder(viewHolderView);
-        return viewHolder;
+        return new ZxzxViewHolder(viewHolderView);
     }
 
     @Override
