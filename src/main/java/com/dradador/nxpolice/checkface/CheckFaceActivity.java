@@ -126,9 +126,9 @@ public class CheckFaceActivity extends BaseActivity {
                 BASFaceActivity.getVersion();
 
                 if ((result.getmKeypoints() != null) && (result.getmKeypoints().size() > 0)) {
-                    Iterator iterator = result.getmKeypoints().iterator();
+                    Iterator<String> iterator = result.getmKeypoints().iterator();
                     while (iterator.hasNext()) {
-                        String key = (String) iterator.next();
+                        String key = iterator.next();
                         Logger.LOGD("result.mKeypoint= " + key);
                     }
                 }
