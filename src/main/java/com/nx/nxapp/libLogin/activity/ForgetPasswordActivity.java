@@ -84,12 +84,12 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     protected void initView() {
-        topView = (View) findViewById(R.id.top_view);
-        topBack = (RelativeLayout) findViewById(R.id.top_back);
-        mainTitle = (TextView) findViewById(R.id.main_title);
-        newPawEdt = (EditText) findViewById(R.id.forget_paw_new_edt);
-        confirmPawEdt = (EditText) findViewById(R.id.forget_paw_confirm_edt);
-        submitTv = (TextView) findViewById(R.id.forget_paw_submit_tv);
+        topView = findViewById(R.id.top_view);
+        topBack = findViewById(R.id.top_back);
+        mainTitle = findViewById(R.id.main_title);
+        newPawEdt = findViewById(R.id.forget_paw_new_edt);
+        confirmPawEdt = findViewById(R.id.forget_paw_confirm_edt);
+        submitTv = findViewById(R.id.forget_paw_submit_tv);
         DeviceInfoUtil.setViewLayoutParams(topView, DisplayUtil.getScreenWidth(this), DeviceInfoUtil.getStatusBarHeight(this));
         topView.setBackgroundColor(getResources().getColor(R.color.White));
         mainTitle.setText("忘记密码");

@@ -82,15 +82,15 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
     @Override
     protected void initView() {
         topView = findViewById(R.id.top_view);
-        mTopBack = (RelativeLayout) findViewById(R.id.top_back);
-        mMainTilte = (TextView) findViewById(R.id.main_title);
+        mTopBack = findViewById(R.id.top_back);
+        mMainTilte = findViewById(R.id.main_title);
 
-        mEtNewPwd = (EditText) findViewById(R.id.lib_login_paw_et_new_pwd);
-        mEtConfirmPwd = (EditText) findViewById(R.id.lib_login_paw_et_confirm_pwd);
-        phoneEdt = (EditText) findViewById(R.id.lib_login_paw_phone_edt);
-        codeEdt = (EditText)findViewById(R.id.lib_login_paw_code_edt);
-        getCodeBtn = (Button) findViewById(R.id.lib_login_paw_code_btn);
-        submitTv = (TextView) findViewById(R.id.lib_login_paw_submit_tv);
+        mEtNewPwd = findViewById(R.id.lib_login_paw_et_new_pwd);
+        mEtConfirmPwd = findViewById(R.id.lib_login_paw_et_confirm_pwd);
+        phoneEdt = findViewById(R.id.lib_login_paw_phone_edt);
+        codeEdt = findViewById(R.id.lib_login_paw_code_edt);
+        getCodeBtn = findViewById(R.id.lib_login_paw_code_btn);
+        submitTv = findViewById(R.id.lib_login_paw_submit_tv);
 
         DeviceInfoUtil.setViewLayoutParams(topView, DisplayUtil.getScreenWidth(this), DeviceInfoUtil.getStatusBarHeight(this));
         topView.setBackgroundColor(getResources().getColor(R.color.White));

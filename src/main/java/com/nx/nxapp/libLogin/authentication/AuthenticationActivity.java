@@ -132,7 +132,7 @@ public class AuthenticationActivity extends BaseActivity {
                 // The back arrow and the hardware back key share the same rule. A login-started
                 // flow gets a fail event for "login_person_auth" and a success event for
                 // "login_people_auth". Any other value sends nothing.
-                String type = (String) ContextUtils.mCache.getAsString("fromType");
+                String type = ContextUtils.mCache.getAsString("fromType");
                 if ("login_person_auth".equals(type)) {
                     sendEventBusToLogin("person_authen_fail");
                 }
@@ -267,7 +267,7 @@ public class AuthenticationActivity extends BaseActivity {
                             Authentication.getLegalAuthenticationCallback().LegalAuthenticationSuccess(jsonMapResult);
                             AuthenticationActivity.this.finish();
                         } else {
-                            String type = (String) ContextUtils.mCache.getAsString("fromType");
+                            String type = ContextUtils.mCache.getAsString("fromType");
                             /*登录界面法人认证*/
                             if (!TextUtils.isEmpty(type) && "login_person_auth".equals(type)) {
                                 LogUtil.e("从登录页法人登录进来的法人认证");
@@ -326,7 +326,7 @@ public class AuthenticationActivity extends BaseActivity {
         // Returning true means the default back handling never runs; finish is called directly
         // once the login event has been sent.
         if (keyCode == KeyEvent.KEYCODE_BACK) {   //判断当前按下的是否是“手持设备上的”返回按钮
-            String fromType = (String) ContextUtils.mCache.getAsString("fromType");
+            String fromType = ContextUtils.mCache.getAsString("fromType");
             if ("login_person_auth".equals(fromType)) {
                 sendEventBusToLogin("person_authen_fail");
             }

@@ -72,14 +72,14 @@ public class VerificationIDActivity extends BaseActivity {
     @Override
     protected void initView() {
         topView = findViewById(R.id.top_view);
-        topBack = (RelativeLayout) findViewById(R.id.top_back);
-        mainTitle = (TextView) findViewById(R.id.main_title);
-        rightTv = (TextView) findViewById(R.id.main_right_tv);
-        verifyIdName = (EditText) findViewById(R.id.verify_id_name);
-        verifyIdNum = (EditText) findViewById(R.id.verify_id_num);
-        verifyIdSubmit = (TextView) findViewById(R.id.verify_id_submit);
-        cardTypeTv = (TextView) findViewById(R.id.verify_id_card_type);
-        nationTv = (TextView) findViewById(R.id.verify_id_nation_lib);
+        topBack = findViewById(R.id.top_back);
+        mainTitle = findViewById(R.id.main_title);
+        rightTv = findViewById(R.id.main_right_tv);
+        verifyIdName = findViewById(R.id.verify_id_name);
+        verifyIdNum = findViewById(R.id.verify_id_num);
+        verifyIdSubmit = findViewById(R.id.verify_id_submit);
+        cardTypeTv = findViewById(R.id.verify_id_card_type);
+        nationTv = findViewById(R.id.verify_id_nation_lib);
 
 
         cardTypeTv.setText("居民身份证");

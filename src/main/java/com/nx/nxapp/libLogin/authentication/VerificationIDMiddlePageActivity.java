@@ -39,11 +39,11 @@ public class VerificationIDMiddlePageActivity extends BaseActivity {
     @Override
     protected void initView() {
         topView = findViewById(R.id.middle_page_top_view);
-        backTv = (TextView) findViewById(R.id.middle_page_back_tv);
-        middlePageResultImg = (ImageView) findViewById(R.id.middle_page_result_img);
-        middlePageResultMsg = (TextView) findViewById(R.id.middle_page_result_msg);
-        middlePageResultLeftTv = (TextView) findViewById(R.id.middle_page_result_left_tv);
-        middlePageResultRightTv = (TextView) findViewById(R.id.middle_page_result_right_tv);
+        backTv = findViewById(R.id.middle_page_back_tv);
+        middlePageResultImg = findViewById(R.id.middle_page_result_img);
+        middlePageResultMsg = findViewById(R.id.middle_page_result_msg);
+        middlePageResultLeftTv = findViewById(R.id.middle_page_result_left_tv);
+        middlePageResultRightTv = findViewById(R.id.middle_page_result_right_tv);
 
         DeviceInfoUtil.setViewLayoutParams(topView, DisplayUtil.getScreenWidth(this), DeviceInfoUtil.getStatusBarHeight(this));
         topView.setBackgroundColor(getResources().getColor(R.color.White));

@@ -340,8 +340,8 @@ public class LoginUtils {
         //设置toast显示位置为居中
         toast.setGravity(Gravity.CENTER,0,0);
         View v = LayoutInflater.from(context).inflate(R.layout.toast_lib_login_view, null);
-        ImageView mImageView = (ImageView) v.findViewById(R.id.toast_login_icon);
-        TextView mTextView = (TextView) v.findViewById(R.id.toast_login_msg);
+        ImageView mImageView = v.findViewById(R.id.toast_login_icon);
+        TextView mTextView = v.findViewById(R.id.toast_login_msg);
         if (icoId!=0){
             mImageView.setBackgroundResource(icoId);
         }

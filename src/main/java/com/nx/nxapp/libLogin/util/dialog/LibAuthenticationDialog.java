@@ -38,9 +38,9 @@ public class LibAuthenticationDialog extends Dialog {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dialog_lib_authen_personal_authentication, null);
-        TextView message = (TextView) v.findViewById(R.id.dialog_lib_authen_personal_message);
-        TextView button1 = (TextView) v.findViewById(R.id.dialog_lib_authen_personal_left_tv);
-        rightTv = (TextView) v.findViewById(R.id.dialog_lib_authen_personal_right_tv);
+        TextView message = v.findViewById(R.id.dialog_lib_authen_personal_message);
+        TextView button1 = v.findViewById(R.id.dialog_lib_authen_personal_left_tv);
+        rightTv = v.findViewById(R.id.dialog_lib_authen_personal_right_tv);
         tvmMessage = message;
         if (flag.equals("AuthenticationList")){
             rightTv.setText("解绑");

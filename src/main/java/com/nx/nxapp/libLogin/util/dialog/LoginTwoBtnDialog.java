@@ -59,10 +59,10 @@ public class LoginTwoBtnDialog extends Dialog {
         View v = inflater
                 .inflate(R.layout.framework_dialog_common_two_btn, null);
         mActivity = context;
-        TextView message = (TextView) v.findViewById(R.id.framework_dialog_common_two_message);
-        TextView button1 = (TextView) v
+        TextView message = v.findViewById(R.id.framework_dialog_common_two_message);
+        TextView button1 = v
                 .findViewById(R.id.framework_dialog_common_two_left_tv);
-        TextView button2 = (TextView) v
+        TextView button2 = v
                 .findViewById(R.id.framework_dialog_common_two_right_tv);
         tvmMessage = message;
         leftText = button1;
