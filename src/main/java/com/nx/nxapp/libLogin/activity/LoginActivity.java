@@ -27,8 +27,8 @@ import com.nx.nxapp.libLogin.authentication.ChoseLegalActivity;
 import com.nx.nxapp.libLogin.authentication.VerificationIDActivity;
 import com.nx.nxapp.libLogin.base.BaseActivity;
 import com.nx.nxapp.libLogin.bean.AppRegisterBean;
+import com.nx.nxapp.libLogin.bean.LegalPersonAuthBean;
 import com.nx.nxapp.libLogin.bean.LegalPersonBean;
-import com.nx.nxapp.libLogin.bean.LegalPersonBean2;
 import com.nx.nxapp.libLogin.bean.LoginResultBean;
 import com.nx.nxapp.libLogin.bean.LoginStatusBean;
 import com.nx.nxapp.libLogin.bean.LoginSuccessBean;
@@ -1184,9 +1184,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                         // This assumes "legal_person_msg" was cached earlier. If it is missing or
                         // fails to decode, the exception is caught below and the login fails.
                         legalJson = AndroidDes3Util.decode(legalJson);
-                        LegalPersonBean2 legalPersonBean2 = new Gson().fromJson(legalJson, LegalPersonBean2.class);
-                        loginSuccessBean.certificateSno = legalPersonBean2.getCertificateSno();
-                        loginSuccessBean.corpName = legalPersonBean2.getCorpName();
+                        LegalPersonAuthBean legalPersonAuthBean = new Gson().fromJson(legalJson, LegalPersonAuthBean.class);
+                        loginSuccessBean.certificateSno = legalPersonAuthBean.getCertificateSno();
+                        loginSuccessBean.corpName = legalPersonAuthBean.getCorpName();
                     }
 
                     if (isOnlyLegal) {

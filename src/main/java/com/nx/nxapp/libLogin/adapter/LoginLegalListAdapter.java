@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nx.nxapp.libLogin.R;
-import com.nx.nxapp.libLogin.bean.LegalPersonBean2;
+import com.nx.nxapp.libLogin.bean.LegalPersonAuthBean;
 import com.nx.nxapp.libLogin.util.DisplayUtil;
 
 import java.util.List;
@@ -20,10 +20,10 @@ import java.util.List;
 public class LoginLegalListAdapter extends RecyclerView.Adapter<LoginLegalListAdapter.Holder> {
 
     private final Context context;
-    private final List<LegalPersonBean2> list;
+    private final List<LegalPersonAuthBean> list;
     private OnItemClickListener onItemClickListener;
 
-    public LoginLegalListAdapter(Context context, List<LegalPersonBean2> list) {
+    public LoginLegalListAdapter(Context context, List<LegalPersonAuthBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -44,7 +44,7 @@ public class LoginLegalListAdapter extends RecyclerView.Adapter<LoginLegalListAd
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        final LegalPersonBean2 bean = list.get(position);
+        final LegalPersonAuthBean bean = list.get(position);
         holder.textView.setText(bean.getCorpName() + "\n" + bean.getCertificateSno());
         holder.textView.setBackgroundColor(ContextCompat.getColor(context, bean.isClick() ? R.color.count_color : R.color.White));
         holder.textView.setTextColor(ContextCompat.getColor(context, bean.isClick() ? R.color.White : R.color.result_minor_text));
@@ -73,6 +73,6 @@ public class LoginLegalListAdapter extends RecyclerView.Adapter<LoginLegalListAd
     }
 
     public interface OnItemClickListener {
-        void onItemClick(LegalPersonBean2 bean, int position);
+        void onItemClick(LegalPersonAuthBean bean, int position);
     }
 }

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nx.nxapp.libLogin.R;
 import com.nx.nxapp.libLogin.adapter.LoginLegalListAdapter;
 import com.nx.nxapp.libLogin.base.BaseActivity;
-import com.nx.nxapp.libLogin.bean.LegalPersonBean2;
+import com.nx.nxapp.libLogin.bean.LegalPersonAuthBean;
 import com.nx.nxapp.libLogin.bean.SaltBean;
 import com.nx.nxapp.libLogin.net.Net;
 import com.nx.nxapp.libLogin.net.RequestBodyUtil;
@@ -56,7 +56,7 @@ public class ChoseLegalActivity extends BaseActivity {
 
     View topView;
 
-    private List<LegalPersonBean2> legalLists = new ArrayList<>();
+    private List<LegalPersonAuthBean> legalLists = new ArrayList<>();
     private LoginLegalListAdapter adapter;
 
     /**
@@ -64,7 +64,7 @@ public class ChoseLegalActivity extends BaseActivity {
      * instead of scanning the list.
      */
     private boolean isSelect = false;
-    private LegalPersonBean2 bean;
+    private LegalPersonAuthBean bean;
     private String salt;
     private String uuId;
 
@@ -100,7 +100,7 @@ public class ChoseLegalActivity extends BaseActivity {
         choseLegalRecycle.setAdapter(adapter);
         adapter.setOnItemClickListener(new LoginLegalListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(LegalPersonBean2 bean, int position) {
+            public void onItemClick(LegalPersonAuthBean bean, int position) {
 
                 if(null == legalLists || legalLists.size() <= 0){
                     return;
@@ -114,9 +114,9 @@ public class ChoseLegalActivity extends BaseActivity {
                 // number keep their clicked state together. A null certificateSno on the selected
                 // entry throws here.
                 for (int i = 0;i<legalLists.size();i++){
-                    LegalPersonBean2 bean2 = legalLists.get(i);
-                    if(!ChoseLegalActivity.this.bean.getCertificateSno().equals(bean2.getCertificateSno())){
-                        bean2.setClick(false);
+                    LegalPersonAuthBean other = legalLists.get(i);
+                    if(!ChoseLegalActivity.this.bean.getCertificateSno().equals(other.getCertificateSno())){
+                        other.setClick(false);
                     }
                 }
 
@@ -244,15 +244,15 @@ public class ChoseLegalActivity extends BaseActivity {
                     String resultData = jsonobject.optString("resultData");
 
                     Gson gson = new Gson();
-                    List<LegalPersonBean2> list = gson.fromJson(resultData, new TypeToken<List<LegalPersonBean2>>() {}.getType());
+                    List<LegalPersonAuthBean> list = gson.fromJson(resultData, new TypeToken<List<LegalPersonAuthBean>>() {}.getType());
                     LogUtil.e("getLegals list=="+String.valueOf(list));
                     //刷新信息
                     if (null != list && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            LegalPersonBean2 legalPersonBean2 = list.get(i);
+                            LegalPersonAuthBean legalPersonAuthBean = list.get(i);
                             // Every fresh entry starts unselected, so the selection logic begins
                             // with isSelect false.
-                            legalPersonBean2.setClick(false);
+                            legalPersonAuthBean.setClick(false);
                         }
 
                         if (null != legalLists && legalLists.size() > 0) {

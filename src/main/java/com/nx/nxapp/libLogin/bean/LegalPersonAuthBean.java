@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Every server field here is private with an accessor, unlike LegalPersonBean. Both carry corpName
  * and certificateSno, but the two types are separate and not interchangeable.
  */
-public class LegalPersonBean2 implements Serializable {
+public class LegalPersonAuthBean implements Serializable {
 
     private String corpName;
     private String legalCertNo;
@@ -99,7 +99,7 @@ public class LegalPersonBean2 implements Serializable {
      */
     @Override
     public String toString() {
-        return "LegalPersonBean2{" +
+        return "LegalPersonAuthBean{" +
                 "corpName='" + corpName + '\'' +
                 ", legalCertNo='" + legalCertNo + '\'' +
                 ", legalName='" + legalName + '\'' +
