@@ -19,5 +19,5 @@ public class AppConstants {
     public static boolean GO_Login_VC = false;
 
     /** 身份证照片目录 */
-    public static final String PATH_FRONT_IMG = PictureUtil.getMyPetRootDirectory() + File.separator + "idcard" + File.separator;
+    public static final String PATH_FRONT_IMG = PictureUtil.getRootDirectory() + File.separator + "idcard" + File.separator;
 }

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         //注册EventBus
         EventBus.getDefault().register(this);
         invoke();
-        PictureUtil.mkdirMyPetRootDirectory(PictureUtil.getMyPetRootDirectory());
+        PictureUtil.mkdirRootDirectory(PictureUtil.getRootDirectory());
     }
 
 

@@ -172,7 +172,7 @@ public class IDCardCameraActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        PictureUtil.mkdirMyPetRootDirectory(AppConstants.PATH_FRONT_IMG);
+        PictureUtil.mkdirRootDirectory(AppConstants.PATH_FRONT_IMG);
     }
 
     @Override

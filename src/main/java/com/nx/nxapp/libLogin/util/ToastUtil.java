@@ -5,24 +5,24 @@ import android.widget.Toast;
 
 public class ToastUtil {
 
-    private static Toast toastUtil = null;
+    private static Toast toast = null;
 
     public static void myShow(String text) {
-        if (toastUtil == null) {
-            toastUtil = Toast.makeText(ContextUtils.getInstance().application, text, Toast.LENGTH_SHORT);
+        if (toast == null) {
+            toast = Toast.makeText(ContextUtils.getInstance().application, text, Toast.LENGTH_SHORT);
         } else {
-            toastUtil.setText(text);
+            toast.setText(text);
         }
-        toastUtil.show();
+        toast.show();
     }
 
     public static void myShow(Context context, String text) {
-        if (toastUtil == null) {
-            toastUtil = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+        if (toast == null) {
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
-            toastUtil.setText(text);
+            toast.setText(text);
         }
-        toastUtil.show();
+        toast.show();
     }
 
 }
