@@ -39,23 +39,23 @@ public interface LoginContract {
     }
 
     interface SetLoginPwdView extends MvpView {
-        void GetVerificationCodeSendSuccess(List requestCode, Object result);
+        void GetVerificationCodeSendSuccess(List list, Object result);
 
         void GetVerificationCodeSendFail(String code, String msg);
 
-        void SetLoginPwdPwdSuccess(List requestCode, Object result);
+        void SetLoginPwdPwdSuccess(List list, Object result);
 
         void SetLoginPwdFail(String code, String msg);
 
-        void ForgetPasswordConfirmSuccess(List requestCode, Object result);
+        void ForgetPasswordConfirmSuccess(List list, Object result);
 
         void ForgetPasswordConfirmFail(String code, String msg);
 
-        void LoginSuccess(List requestCode, Object result);
+        void LoginSuccess(List list, Object result);
 
         void LoginFail(String code, String msg);
 
-        void getUserInfoSuccess(List requestCode, String result);
+        void getUserInfoSuccess(List list, String result);
 
         void getUserInfoFail(String code, String msg);
     }

@@ -314,10 +314,10 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         dialog.setMessage(s);
         dialog.setDissListener(new LoginTwoBtnDialog.CommonTwoListener() {
             @Override
-            public void onDismiss(String from) {
+            public void onDismiss(String result) {
                 // "right" is the confirm button: it opens the screen named by toIntent, then
                 // always closes this one.
-                if ("right".equals(from)) {
+                if ("right".equals(result)) {
                     if (!TextUtils.isEmpty(toIntent)) {
                         if ("register".equals(toIntent)) { // 是否注册
                             Intent intent = new Intent(ForgetPasswordActivity.this, RegisterActivity.class);

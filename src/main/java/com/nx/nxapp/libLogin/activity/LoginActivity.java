@@ -941,14 +941,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * 刷脸登录接口
      *
      * @param salt
-     * @param desKey
+     * @param uuid
      */
-    private void faceLogin(String salt, String desKey) {
+    private void faceLogin(String salt, String uuid) {
         Map<String, String> map = new HashMap<>();
         map.put("faceImg", faceBase64);
         map.put("phone", phone);
         map.put("userCodeType", userCodeType);
-        map = SaltUtils.desEncode(map, salt, desKey);
+        map = SaltUtils.desEncode(map, salt, uuid);
 
         DialogUtils.showLoading(this, "");
         getPresenter().faceLogin(map);
@@ -1005,15 +1005,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBus(String commentStr) {
-        if ("legal_authen_success".equals(commentStr)) {
+    public void eventBus(String event) {
+        if ("legal_authen_success".equals(event)) {
             //法人认证成功
             pawOrVerification = "3";
             ContextUtils.mCache.put("loginType", "2");
 
             isLegalAuthentication = true;
             getSalt();
-        } else if ("legal_authen_fail".equals(commentStr)) {
+        } else if ("legal_authen_fail".equals(event)) {
             //法人认证失败
             legalIdenStatus = "1";
             isLegalAuthentication = false;
@@ -1022,26 +1022,26 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             ContextUtils.mCache.remove("userInfo");
             Login.getCallback().loginFaild("9997", "登陆失败");
 
-        } else if (commentStr.equals("person_authen_success")) {
+        } else if (event.equals("person_authen_success")) {
             //个人实名认证成功
             pawOrVerification = "3";
             ContextUtils.mCache.put("loginType", "2");
             finish();
-        } else if (commentStr.equals("person_authen_fail")) {
+        } else if (event.equals("person_authen_fail")) {
             //个人实名认证失败
             ContextUtils.mCache.remove("h5Back");
             ContextUtils.mCache.remove("token");
             ContextUtils.mCache.remove("userInfo");
             Login.getCallback().loginFaild("9998", "登陆失败");
             this.finish();
-        } else if ("register_success_person".equals(commentStr)
-                || "register_authen_success_person".equals(commentStr)) {
+        } else if ("register_success_person".equals(event)
+                || "register_authen_success_person".equals(event)) {
             //注册成功:个人 获取服务端用户信息
             //注册认证成功:个人 获取服务端用户信息
             ContextUtils.mCache.put("loginType", "1");
             isRegisterSuccess = true;
             getSalt();
-        }else if("loginSuccessInForgetPassWord".equals(commentStr)){
+        }else if("loginSuccessInForgetPassWord".equals(event)){
             //ForgetPasswordActivity页面登录成功
             LogUtil.e("ForgetPasswordActivity页面登录成功");
             // The password reset screen already stored the user info. This passes it on and closes
@@ -1138,10 +1138,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     /**
      * 获取用户信息接口
      *
-     * @param desKey
+     * @param uuid
      */
-    private void getUserInfo(String desKey) {
-        getPresenter().getUserInfo(desKey);
+    private void getUserInfo(String uuid) {
+        getPresenter().getUserInfo(uuid);
     }
 
 

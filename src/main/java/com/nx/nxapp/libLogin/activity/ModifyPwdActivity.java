@@ -242,7 +242,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
     }
 
     @Override
-    public void ModifyPwdSuccess(List b, Object o) {
+    public void ModifyPwdSuccess(List list, Object data) {
         try {
             ContextUtils.mCache.remove("paw");
         } catch (Exception e) {

@@ -350,7 +350,7 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
      * GetVerificationCodeSendSuccess
      */
     @Override
-    public void GetVerificationCodeSendSuccess(List requestCode, Object result) {
+    public void GetVerificationCodeSendSuccess(List list, Object result) {
         DialogUtils.closeLoadingDialog();
         ToastUtil.myShow("验证码发送成功");
     }
@@ -399,7 +399,7 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
      * SetLoginPwd
      */
     @Override
-    public void SetLoginPwdPwdSuccess(List requestCode, Object result) {
+    public void SetLoginPwdPwdSuccess(List list, Object result) {
         DialogUtils.closeLoadingDialog();
         // The plain new password goes to the callback registered with Login; that callback must be
         // set before this screen opens in set-new mode.
@@ -440,11 +440,11 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
 
     /**
      * ForgetPasswordConfirm
-     * @param requestCode
-     * @param s1st
+     * @param list
+     * @param result
      */
     @Override
-    public void ForgetPasswordConfirmSuccess(List requestCode, Object s1st) {
+    public void ForgetPasswordConfirmSuccess(List list, Object result) {
         DialogUtils.closeLoadingDialog();
         // After a reset succeeds, the user is logged in at once with the same phone, password and
         // salt.
@@ -477,21 +477,21 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
 
     /**
      * 登录成功
-     * @param requestCode
-     * @param s1st
+     * @param list
+     * @param result
      */
     @Override
-    public void LoginSuccess(List requestCode, Object s1st) {
+    public void LoginSuccess(List list, Object result) {
 
-        if (s1st != null) {
+        if (result != null) {
 
             Gson gson = new Gson();
             // The result is turned back into JSON and parsed again, because the presenter hands
             // over an untyped Object.
-            LoginResultBean loginResultBean = new Gson().fromJson(gson.toJson(s1st), LoginResultBean.class);
+            LoginResultBean loginResultBean = new Gson().fromJson(gson.toJson(result), LoginResultBean.class);
             String encryptObj;
             try {
-                encryptObj = AndroidDes3Util.encode(gson.toJson(s1st));
+                encryptObj = AndroidDes3Util.encode(gson.toJson(result));
                 // The full login result is cached DES3-encoded; onActivityResult and the dialog's
                 // cancel branch remove it again together with the token and user info.
                 ContextUtils.mCache.put("h5Back", encryptObj);
@@ -563,10 +563,10 @@ protected void onActivityResult(final int requestCode, final int resultCode, @Nu
         twoBtnDialog.setMessage(msg);
         twoBtnDialog.setDissListener(new LoginTwoBtnDialog.CommonTwoListener() {
             @Override
-            public void onDismiss(String success) {
+            public void onDismiss(String result) {
                 // "right" is the confirm button. toIntent picks the target, and this screen closes
                 // whether or not a target matched.
-                if ("right".equals(success)) {
+                if ("right".equals(result)) {
                     if (!TextUtils.isEmpty(toIntent)) {
                         if ("register".equals(toIntent)) {
                             Intent intent = new Intent(PasswordActivity.this, RegisterActivity.class);
@@ -644,21 +644,21 @@ protected void onActivityResult(final int requestCode, final int resultCode, @Nu
 
     /**
      *  getUserInfo
-     * @param requestCode
-     * @param s1st
+     * @param list
+     * @param result
      */
     @Override
-    public void getUserInfoSuccess(List requestCode, String s1st) {
-        if (!TextUtils.isEmpty(s1st)) {
+    public void getUserInfoSuccess(List list, String result) {
+        if (!TextUtils.isEmpty(result)) {
             try {
                 Gson gson = new Gson();
                 // The user info is decoded with the salt from the last getSalt call, so salt must
                 // not change between the login and this response.
-                String decodeStr = SaltUtils.decodeString(s1st, salt);
+                String decodeStr = SaltUtils.decodeString(result, salt);
                 UserInfoBean userInfoBean = gson.fromJson(decodeStr, UserInfoBean.class);
-                String s = new Gson().toJson(userInfoBean);
-                String s1 = AndroidDes3Util.encode(s);
-                ContextUtils.mCache.put("userInfo", s1);
+                String userInfoJson = new Gson().toJson(userInfoBean);
+                String encode = AndroidDes3Util.encode(userInfoJson);
+                ContextUtils.mCache.put("userInfo", encode);
                 // loginType mirrors userCodeType, which LoginSuccess or cacheLegalInfo set to "1"
                 // or "2" before asking for user info.
                 if ("1".equals(userCodeType)) {

@@ -340,7 +340,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
      * 手机号注册成功
      */
     @Override
-    public void registerWithPhoneNumSucceed(List<AppRegisterBean> hospitalList, AppRegisterBean appRegisterBean) {
+    public void registerWithPhoneNumSucceed(List<AppRegisterBean> list, AppRegisterBean appRegisterBean) {
         //设置token
         String token = appRegisterBean.authorization;
         // The token is cached before the dialog, so it is already present if the user goes on to
@@ -361,7 +361,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
      * 微信注册成功
      */
     @Override
-    public void registerWithWechatSucceed(List<AppRegisterBean> hospitalList, AppRegisterBean appRegisterBean) {
+    public void registerWithWechatSucceed(List<AppRegisterBean> list, AppRegisterBean appRegisterBean) {
         //设置token
         String token = appRegisterBean.authorization;
         ContextUtils.mCache.put("token", token);

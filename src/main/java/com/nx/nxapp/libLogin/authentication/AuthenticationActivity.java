@@ -226,17 +226,17 @@ public class AuthenticationActivity extends BaseActivity {
     private void legalPersonAuthentication() {
 
         /*1.请求参数*/
-        Map<String, String> mMap = new HashMap();
+        Map<String, String> params = new HashMap();
         try {
             // Only the two name fields are URL-encoded before encryption; uniCode, the certificate
             // number and the type codes are sent as typed. The certificate fields come from the
             // stored user info, not from anything edited on this screen.
-            mMap.put("entName", URLEncoder.encode(entName));
-            mMap.put("uniCode", uniCode);
-            mMap.put("personName", URLEncoder.encode(nameEdt.getText().toString().trim(), "UTF-8"));
-            mMap.put("personCertNo", idCardTv.getText().toString().trim());
-            mMap.put("certType", certTypeCode);
-            mMap.put("entType", entType);
+            params.put("entName", URLEncoder.encode(entName));
+            params.put("uniCode", uniCode);
+            params.put("personName", URLEncoder.encode(nameEdt.getText().toString().trim(), "UTF-8"));
+            params.put("personCertNo", idCardTv.getText().toString().trim());
+            params.put("certType", certTypeCode);
+            params.put("entType", entType);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -244,7 +244,7 @@ public class AuthenticationActivity extends BaseActivity {
 
         // Encryption needs the salt and uuid that getSalt stored just before this call, so this
         // method must only run from the salt success callback.
-        Map<String, String> encodeDesMap = SaltUtils.desEncode(mMap, salt, uuId);
+        Map<String, String> encodeDesMap = SaltUtils.desEncode(params, salt, uuId);
 
         /*2.请求网络 显示dialog*/
         DialogUtils.showLoading(this, "");
@@ -314,11 +314,11 @@ public class AuthenticationActivity extends BaseActivity {
                 }).start();
     }
 
-    private void sendEventBusToLogin(String person_authen_fail) {
+    private void sendEventBusToLogin(String event) {
         // fromType is removed before posting, so the login screen receives at most one result
         // event per stored flag.
         ContextUtils.mCache.remove("fromType");
-        EventBus.getDefault().post(person_authen_fail);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -283,9 +283,9 @@ public class ChoseLegalActivity extends BaseActivity {
     /**
      * Clears "fromType" before posting, so whoever handles the event sees the flow as ended.
      */
-    private void sendEventBusToLogin(String fail) {
+    private void sendEventBusToLogin(String event) {
         ContextUtils.mCache.remove("fromType");
-        EventBus.getDefault().post(fail);
+        EventBus.getDefault().post(event);
     }
 
     @Override

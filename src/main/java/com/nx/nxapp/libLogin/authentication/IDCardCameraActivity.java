@@ -270,7 +270,7 @@ public class IDCardCameraActivity extends BaseActivity {
 
         DialogUtils.showLoading(IDCardCameraActivity.this,"");
         String json = new Gson().toJson(params);
-        Map<String, Object> params2 = null;
+        Map<String, Object> encodedParams = null;
         try {
             // The salt is appended to the first ciphertext, and that combined string is encrypted
             // a second time to form encStr.
@@ -278,16 +278,16 @@ public class IDCardCameraActivity extends BaseActivity {
             String str = encode;
             String sign = AndroidDes3Util.encode(str);
             //封装请求参数
-            params2 = new HashMap<>();
-            params2.put("uuid", uuId);
-            params2.put("encStr",sign);
-            params2.put("isEncode", "true");
+            encodedParams = new HashMap<>();
+            encodedParams.put("uuid", uuId);
+            encodedParams.put("encStr",sign);
+            encodedParams.put("isEncode", "true");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // If encryption threw, params2 is still null when it is passed here.
-        RequestBody body = RequestBodyUtil.creat(params2);
+        // If encryption threw, encodedParams is still null when it is passed here.
+        RequestBody body = RequestBodyUtil.creat(encodedParams);
         new RxHelper().load(Net.getAppUrl().getCertInfo(body)).callBack(new RxHelper.CallBackAdapter() {
             @Override
             public void onSuccess(List args, Object response) {
@@ -347,9 +347,9 @@ public class IDCardCameraActivity extends BaseActivity {
     }
 
 
-    private void sendEventBusToLogin(String fail) {
+    private void sendEventBusToLogin(String event) {
         ContextUtils.mCache.remove("fromType");
-        EventBus.getDefault().post(fail);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -80,14 +80,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         if (type == null) {
             return null;
         }
-        Type type1 = type.getGenericSuperclass();
-        if (type1 == null) {
+        Type genericSuperclass = type.getGenericSuperclass();
+        if (genericSuperclass == null) {
             return null;
         }
-        if (!(type1 instanceof ParameterizedType)) {
+        if (!(genericSuperclass instanceof ParameterizedType)) {
             return getParameterizedType(type.getSuperclass());
         } else {
-            return (ParameterizedType) type1;
+            return (ParameterizedType) genericSuperclass;
         }
     }
 

@@ -28,11 +28,11 @@ public class RegisterPresenter extends BasePresenter<BaseModel, LoginContract.Re
         new RxHelper().view(getRootView()).load(BaseModel.get().getRemote().registerUser(requestBody))
                 .callBack(new RxHelper.CallBackAdapter<AppRegisterBean>() {
                     @Override
-                    public void onSuccess(List<AppRegisterBean> list, AppRegisterBean rule) {
+                    public void onSuccess(List<AppRegisterBean> list, AppRegisterBean data) {
                         // The view can be detached before the response arrives, so every callback
                         // checks getRootView() before using it; a late reply is simply dropped.
                         if (getRootView() != null) {
-                            getRootView().registerWithPhoneNumSucceed(list, rule);
+                            getRootView().registerWithPhoneNumSucceed(list, data);
                         }
                     }
 
@@ -98,12 +98,12 @@ public class RegisterPresenter extends BasePresenter<BaseModel, LoginContract.Re
         new RxHelper().view(getRootView()).load(BaseModel.get().getRemote().idenStatusCheck(requestBody))
                 .callBack(new RxHelper.CallBackAdapter<LoginStatusBean>() {
                     @Override
-                    public void onSuccess(List<LoginStatusBean> list, LoginStatusBean rule) {
+                    public void onSuccess(List<LoginStatusBean> list, LoginStatusBean data) {
                         // Unlike the other callbacks, a null result is swallowed here: neither the
                         // success nor the failure callback reaches the view, so the screen gets no
                         // answer.
-                        if (rule != null && getRootView() != null) {
-                            getRootView().checkUserExistSucceed(list, rule);
+                        if (data != null && getRootView() != null) {
+                            getRootView().checkUserExistSucceed(list, data);
                         }
                     }
 

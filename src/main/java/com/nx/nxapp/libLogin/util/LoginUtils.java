@@ -213,8 +213,8 @@ public class LoginUtils {
                                         loginSuccessBean.certificateSno="";
                                         loginSuccessBean.corpName="";
                                         //LoginSuccessBean - Gson后字符串传给第三方
-                                        String s1 = new Gson().toJson(loginSuccessBean);
-                                        Authentication.getAuthenticationCallback().AuthenticationSuccess(s1);
+                                        String loginSuccessMsg = new Gson().toJson(loginSuccessBean);
+                                        Authentication.getAuthenticationCallback().AuthenticationSuccess(loginSuccessMsg);
                                     }
                                 }
                             } catch (Exception e) {
@@ -340,13 +340,13 @@ public class LoginUtils {
         //设置toast显示位置为居中
         toast.setGravity(Gravity.CENTER,0,0);
         View v = LayoutInflater.from(context).inflate(R.layout.toast_lib_login_view, null);
-        ImageView mImageView = v.findViewById(R.id.toast_login_icon);
-        TextView mTextView = v.findViewById(R.id.toast_login_msg);
+        ImageView imageView = v.findViewById(R.id.toast_login_icon);
+        TextView textView = v.findViewById(R.id.toast_login_msg);
         if (icoId!=0){
-            mImageView.setBackgroundResource(icoId);
+            imageView.setBackgroundResource(icoId);
         }
         if (!TextUtils.isEmpty(content)){
-            mTextView.setText(content);
+            textView.setText(content);
         }
 
         toast.setView(v);
