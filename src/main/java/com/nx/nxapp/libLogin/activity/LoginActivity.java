@@ -892,10 +892,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void LoginSuccess(List result, Object object) {
         if (object != null) {
             Gson gson = new Gson();
-            Gson gson2 = new Gson();
             // The result object is serialized and parsed again so that whatever map type the
             // presenter returns is mapped onto LoginResultBean's fields.
-            LoginResultBean resultBean = gson2.fromJson(gson.toJson(object), LoginResultBean.class);
+            LoginResultBean resultBean = gson.fromJson(gson.toJson(object), LoginResultBean.class);
             LogUtil.e("resultBean==" + resultBean.toString());
             token = resultBean.getAuthorization();
             // The token is cached before any branch runs. Later getUserInfo and LoginSuccessBean
@@ -967,8 +966,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // The face image is cleared once login succeeds, so a retry needs a new capture.
             faceBase64 = null;
             Gson gson = new Gson();
-            Gson gson1 = new Gson();
-            LoginResultBean resultBean = gson1.fromJson(gson.toJson(object), LoginResultBean.class);
+            LoginResultBean resultBean = gson.fromJson(gson.toJson(object), LoginResultBean.class);
             token = resultBean.getAuthorization();
             ContextUtils.mCache.put("token", token);
             // Unlike LoginSuccess, this branches on loginType ("legal_person"), not userCodeType.
@@ -1155,8 +1153,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 // below ends the login as failed.
                 UserInfoBean userInfoBean = gson.fromJson(SaltUtils.decodeString(object, salt), UserInfoBean.class);
                 LogUtil.e("getUserInfo userInfoBean==" + userInfoBean.toString());
-                Gson gson1 = new Gson();
-                String userInfo = gson1.toJson(userInfoBean);
+                String userInfo = gson.toJson(userInfoBean);
                 ContextUtils.mCache.put("userInfo", AndroidDes3Util.encode(userInfo));
                 // The cached loginType ("1" personal, "2" legal) is read back by initView on the
                 // next launch to choose the starting tab.

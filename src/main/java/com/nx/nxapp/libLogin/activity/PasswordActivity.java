@@ -425,8 +425,7 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
         // confirmPwd is hashed here; submit allows this call only when it equals newPwd.
         map.put("userCode", Sha256Util.getSHA256(confirmPwd));
         map.put("verifyCode",codeEdt.getText().toString().trim());
-        Map<String, String> params = null;
-        params = SaltUtils.desEncode(map, salt, uuid);
+        Map<String, String> params = SaltUtils.desEncode(map, salt, uuid);
 
 
         DialogUtils.showLoading(PasswordActivity.this,"");
@@ -468,8 +467,7 @@ public class PasswordActivity extends BaseActivity<SetLoginPwdPresenter> impleme
         // path.
         map.put("loginType", "0");
         map.put("userCodeType", userCodeType);
-        Map<String, String> params = null;
-        params = SaltUtils.desEncode(map, salt, uuId);
+        Map<String, String> params = SaltUtils.desEncode(map, salt, uuId);
 
         DialogUtils.showLoading(PasswordActivity.this, "");
         getPresenter().login(params);

@@ -249,9 +249,7 @@ public class AuthenticationActivity extends BaseActivity {
         /*2.请求网络 显示dialog*/
         DialogUtils.showLoading(this, "");
         RequestBody body = RequestBodyUtil.creat(encodeDesMap);
-        RxHelper rxHelper = new RxHelper();
-
-        rxHelper
+        new RxHelper()
                 .load(Net.getAppUrl().legalPersonAuthenticationNew(body))
                 .callBack(new RxHelper.CallBackAdapter<String>() {
                     @Override

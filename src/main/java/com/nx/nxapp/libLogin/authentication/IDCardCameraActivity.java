@@ -275,8 +275,7 @@ public class IDCardCameraActivity extends BaseActivity {
             // The salt is appended to the first ciphertext, and that combined string is encrypted
             // a second time to form encStr.
             String encode = AndroidDes3Util.encode(json) + salt;
-            String str = encode;
-            String sign = AndroidDes3Util.encode(str);
+            String sign = AndroidDes3Util.encode(encode);
             //封装请求参数
             encodedParams = new HashMap<>();
             encodedParams.put("uuid", uuId);

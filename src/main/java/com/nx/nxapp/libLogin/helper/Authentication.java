@@ -66,8 +66,7 @@ public class Authentication {
     public static void startLegalAuthentication(Context context, LegalAuthenticationCallback legalAuthenticationCallback) {
         Authentication.legalAuthenticationCallback = legalAuthenticationCallback;
         if (Login.isLogin(context)) {
-            boolean authentication = isAuthentication();
-            if (authentication) {
+            if (isAuthentication()) {
                 Intent intent = new Intent(context, AuthenticationActivity.class);
                 intent.putExtra("from", AppConstants.AUTHENTICATION_LEGAL_FLAG_THIRD);
                 context.startActivity(intent);

@@ -79,8 +79,7 @@ public class Login {
      */
     public static void setNewPaw(Context context, setNewPawCallback setNewPawCallback) {
         Login.setNewPawCallback = setNewPawCallback;
-        boolean login = isLogin(context);
-        if (login) {
+        if (isLogin(context)) {
             Intent intent = new Intent(context, PasswordActivity.class);
             intent.putExtra("from", "set_new");
             context.startActivity(intent);
@@ -160,8 +159,7 @@ public class Login {
      */
     public static void getUserInfo(Context context, GetUserInfoCallback getUserInfoCallback) {
         Login.getUserInfoCallback = getUserInfoCallback;
-        boolean login = isLogin(context);
-        if (login) {
+        if (isLogin(context)) {
             getSalt(context);
         } else {
             ToastUtil.myShow("请先登录");

@@ -331,8 +331,7 @@ public class RxHelper {
             Type superclass = getClass().getGenericSuperclass();
             if (superclass != null && superclass instanceof ParameterizedType) {
                 // 这里通过反射获得接口实现类实际传入的泛型的类型
-                Type tp = ((ParameterizedType) superclass).getActualTypeArguments()[0];
-                cls = tp;
+                cls = ((ParameterizedType) superclass).getActualTypeArguments()[0];
             } else {
                 cls = null;
             }

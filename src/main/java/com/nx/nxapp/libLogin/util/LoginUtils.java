@@ -156,8 +156,7 @@ public class LoginUtils {
     /**
      * 获取盐值和uuid
      */
-    public static void getSalt(Context mContext, String type) {
-        final Context context = mContext;
+    public static void getSalt(Context context, String type) {
         ContextUtils.getSaltAndUuid(new ContextUtils.SaltAndUuidCallBack() {
             @Override
             public void success(SaltBean saltBean) {
@@ -179,8 +178,7 @@ public class LoginUtils {
     /**
      * 获取用户信息
      */
-    public static void getUserInfo(final Context mContext, final String salt, String uuid, final String type) {
-        final Context context=mContext;
+    public static void getUserInfo(final Context context, final String salt, String uuid, final String type) {
         final Map<String,String> map = new HashMap<>();
         map.put("uuid",uuid);
         map.put("encStr","");
@@ -333,10 +331,8 @@ public class LoginUtils {
      * 显示Toast
      * @param content toast文字msgId资源id
      */
-    public static void showToast(Context mContext, String content, int icoId){
-        final Context context = mContext;
-        Toast toast = null;
-        toast = new Toast(context);
+    public static void showToast(Context context, String content, int icoId){
+        Toast toast = new Toast(context);
         //设置toast显示位置为居中
         toast.setGravity(Gravity.CENTER,0,0);
         View v = LayoutInflater.from(context).inflate(R.layout.toast_lib_login_view, null);
@@ -568,8 +564,7 @@ public class LoginUtils {
             String substring = AndroidDes3Util.decode(string); // 第一解密
             int saltLen = salt.length(); // 盐值长度
             substring = substring.substring(0, substring.length() - saltLen);
-            String result = AndroidDes3Util.decode(substring);//第二解密
-            return result;
+            return AndroidDes3Util.decode(substring);//第二解密
         } catch (Exception e) {
             e.printStackTrace();
         }

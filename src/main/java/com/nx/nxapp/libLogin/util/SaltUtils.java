@@ -29,8 +29,7 @@ public class SaltUtils {
         String paramString = null;
         try {
             String encStrStep1 = AndroidDes3Util.decode(encStr);
-            String envStrStep2 = AndroidDes3Util.decode(encStrStep1.substring(0, encStrStep1.length() - salt.length()));
-            paramString = envStrStep2;
+            paramString = AndroidDes3Util.decode(encStrStep1.substring(0, encStrStep1.length() - salt.length()));
         } catch (Exception e) {
             e.printStackTrace();
         }

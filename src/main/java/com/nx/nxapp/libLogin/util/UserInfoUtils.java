@@ -16,8 +16,7 @@ public class UserInfoUtils {
             Gson gson = new Gson();
             try {
                 String decodeUserInfo = AndroidDes3Util.decode(userInfoCache);
-                UserInfoBean userInfoBean = gson.fromJson(decodeUserInfo, UserInfoBean.class);
-                return userInfoBean;
+                return gson.fromJson(decodeUserInfo, UserInfoBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
