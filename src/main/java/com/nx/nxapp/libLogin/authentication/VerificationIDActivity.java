@@ -84,7 +84,7 @@ public class VerificationIDActivity extends BaseActivity {
 
         cardTypeTv.setText("居民身份证");
         cardType = "居民身份证";
-        cardTypeId = "111";
+        cardTypeId = AppConstants.AUTHENTICATION_CARD_TYPE_ID_CODE;
         nationTv.setText("中国");
         country = "中国";
         countryId = "CHN";
@@ -158,7 +158,7 @@ public class VerificationIDActivity extends BaseActivity {
                     return;
                 } else {
                     int length = idNum.length();
-                    if ("111".equals(cardTypeId)) {
+                    if (AppConstants.AUTHENTICATION_CARD_TYPE_ID_CODE.equals(cardTypeId)) {
                         if (length == 18) {
                             getSalt("card");
                         } else {
