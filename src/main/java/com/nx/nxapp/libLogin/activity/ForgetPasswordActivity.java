@@ -84,12 +84,12 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     protected void initView() {
-        topView = (View) findViewById(R.id.top_view);
-        topBack = (RelativeLayout) findViewById(R.id.top_back);
-        mainTitle = (TextView) findViewById(R.id.main_title);
-        newPawEdt = (EditText) findViewById(R.id.forget_paw_new_edt);
-        confirmPawEdt = (EditText) findViewById(R.id.forget_paw_confirm_edt);
-        submitTv = (TextView) findViewById(R.id.forget_paw_submit_tv);
+        topView = findViewById(R.id.top_view);
+        topBack = findViewById(R.id.top_back);
+        mainTitle = findViewById(R.id.main_title);
+        newPawEdt = findViewById(R.id.forget_paw_new_edt);
+        confirmPawEdt = findViewById(R.id.forget_paw_confirm_edt);
+        submitTv = findViewById(R.id.forget_paw_submit_tv);
         DeviceInfoUtil.setViewLayoutParams(topView, DisplayUtil.getScreenWidth(this), DeviceInfoUtil.getStatusBarHeight(this));
         topView.setBackgroundColor(getResources().getColor(R.color.White));
         mainTitle.setText("忘记密码");
@@ -314,10 +314,10 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         dialog.setMessage(s);
         dialog.setDissListener(new LoginTwoBtnDialog.CommonTwoListener() {
             @Override
-            public void onDismiss(String from) {
+            public void onDismiss(String result) {
                 // "right" is the confirm button: it opens the screen named by toIntent, then
                 // always closes this one.
-                if ("right".equals(from)) {
+                if ("right".equals(result)) {
                     if (!TextUtils.isEmpty(toIntent)) {
                         if ("register".equals(toIntent)) { // 是否注册
                             Intent intent = new Intent(ForgetPasswordActivity.this, RegisterActivity.class);

@@ -27,8 +27,8 @@ import com.nx.nxapp.libLogin.authentication.ChoseLegalActivity;
 import com.nx.nxapp.libLogin.authentication.VerificationIDActivity;
 import com.nx.nxapp.libLogin.base.BaseActivity;
 import com.nx.nxapp.libLogin.bean.AppRegisterBean;
+import com.nx.nxapp.libLogin.bean.LegalPersonAuthBean;
 import com.nx.nxapp.libLogin.bean.LegalPersonBean;
-import com.nx.nxapp.libLogin.bean.LegalPersonBean2;
 import com.nx.nxapp.libLogin.bean.LoginResultBean;
 import com.nx.nxapp.libLogin.bean.LoginStatusBean;
 import com.nx.nxapp.libLogin.bean.LoginSuccessBean;
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         //注册EventBus
         EventBus.getDefault().register(this);
         invoke();
-        PictureUtil.mkdirMyPetRootDirectory(PictureUtil.getMyPetRootDirectory());
+        PictureUtil.mkdirRootDirectory(PictureUtil.getRootDirectory());
     }
 
 
@@ -892,10 +892,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void LoginSuccess(List result, Object object) {
         if (object != null) {
             Gson gson = new Gson();
-            Gson gson2 = new Gson();
             // The result object is serialized and parsed again so that whatever map type the
             // presenter returns is mapped onto LoginResultBean's fields.
-            LoginResultBean resultBean = gson2.fromJson(gson.toJson(object), LoginResultBean.class);
+            LoginResultBean resultBean = gson.fromJson(gson.toJson(object), LoginResultBean.class);
             LogUtil.e("resultBean==" + resultBean.toString());
             token = resultBean.getAuthorization();
             // The token is cached before any branch runs. Later getUserInfo and LoginSuccessBean
@@ -941,14 +940,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * 刷脸登录接口
      *
      * @param salt
-     * @param desKey
+     * @param uuid
      */
-    private void faceLogin(String salt, String desKey) {
+    private void faceLogin(String salt, String uuid) {
         Map<String, String> map = new HashMap<>();
         map.put("faceImg", faceBase64);
         map.put("phone", phone);
         map.put("userCodeType", userCodeType);
-        map = SaltUtils.desEncode(map, salt, desKey);
+        map = SaltUtils.desEncode(map, salt, uuid);
 
         DialogUtils.showLoading(this, "");
         getPresenter().faceLogin(map);
@@ -967,8 +966,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // The face image is cleared once login succeeds, so a retry needs a new capture.
             faceBase64 = null;
             Gson gson = new Gson();
-            Gson gson1 = new Gson();
-            LoginResultBean resultBean = gson1.fromJson(gson.toJson(object), LoginResultBean.class);
+            LoginResultBean resultBean = gson.fromJson(gson.toJson(object), LoginResultBean.class);
             token = resultBean.getAuthorization();
             ContextUtils.mCache.put("token", token);
             // Unlike LoginSuccess, this branches on loginType ("legal_person"), not userCodeType.
@@ -1005,15 +1003,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBus(String commentStr) {
-        if ("legal_authen_success".equals(commentStr)) {
+    public void eventBus(String event) {
+        if ("legal_authen_success".equals(event)) {
             //法人认证成功
             pawOrVerification = "3";
             ContextUtils.mCache.put("loginType", "2");
 
             isLegalAuthentication = true;
             getSalt();
-        } else if ("legal_authen_fail".equals(commentStr)) {
+        } else if ("legal_authen_fail".equals(event)) {
             //法人认证失败
             legalIdenStatus = "1";
             isLegalAuthentication = false;
@@ -1022,26 +1020,26 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             ContextUtils.mCache.remove("userInfo");
             Login.getCallback().loginFaild("9997", "登陆失败");
 
-        } else if (commentStr.equals("person_authen_success")) {
+        } else if (event.equals("person_authen_success")) {
             //个人实名认证成功
             pawOrVerification = "3";
             ContextUtils.mCache.put("loginType", "2");
             finish();
-        } else if (commentStr.equals("person_authen_fail")) {
+        } else if (event.equals("person_authen_fail")) {
             //个人实名认证失败
             ContextUtils.mCache.remove("h5Back");
             ContextUtils.mCache.remove("token");
             ContextUtils.mCache.remove("userInfo");
             Login.getCallback().loginFaild("9998", "登陆失败");
             this.finish();
-        } else if ("register_success_person".equals(commentStr)
-                || "register_authen_success_person".equals(commentStr)) {
+        } else if ("register_success_person".equals(event)
+                || "register_authen_success_person".equals(event)) {
             //注册成功:个人 获取服务端用户信息
             //注册认证成功:个人 获取服务端用户信息
             ContextUtils.mCache.put("loginType", "1");
             isRegisterSuccess = true;
             getSalt();
-        }else if("loginSuccessInForgetPassWord".equals(commentStr)){
+        }else if("loginSuccessInForgetPassWord".equals(event)){
             //ForgetPasswordActivity页面登录成功
             LogUtil.e("ForgetPasswordActivity页面登录成功");
             // The password reset screen already stored the user info. This passes it on and closes
@@ -1138,10 +1136,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     /**
      * 获取用户信息接口
      *
-     * @param desKey
+     * @param uuid
      */
-    private void getUserInfo(String desKey) {
-        getPresenter().getUserInfo(desKey);
+    private void getUserInfo(String uuid) {
+        getPresenter().getUserInfo(uuid);
     }
 
 
@@ -1155,8 +1153,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 // below ends the login as failed.
                 UserInfoBean userInfoBean = gson.fromJson(SaltUtils.decodeString(object, salt), UserInfoBean.class);
                 LogUtil.e("getUserInfo userInfoBean==" + userInfoBean.toString());
-                Gson gson1 = new Gson();
-                String userInfo = gson1.toJson(userInfoBean);
+                String userInfo = gson.toJson(userInfoBean);
                 ContextUtils.mCache.put("userInfo", AndroidDes3Util.encode(userInfo));
                 // The cached loginType ("1" personal, "2" legal) is read back by initView on the
                 // next launch to choose the starting tab.
@@ -1184,9 +1181,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                         // This assumes "legal_person_msg" was cached earlier. If it is missing or
                         // fails to decode, the exception is caught below and the login fails.
                         legalJson = AndroidDes3Util.decode(legalJson);
-                        LegalPersonBean2 legalPersonBean2 = new Gson().fromJson(legalJson, LegalPersonBean2.class);
-                        loginSuccessBean.certificateSno = legalPersonBean2.getCertificateSno();
-                        loginSuccessBean.corpName = legalPersonBean2.getCorpName();
+                        LegalPersonAuthBean legalPersonAuthBean = new Gson().fromJson(legalJson, LegalPersonAuthBean.class);
+                        loginSuccessBean.certificateSno = legalPersonAuthBean.getCertificateSno();
+                        loginSuccessBean.corpName = legalPersonAuthBean.getCorpName();
                     }
 
                     if (isOnlyLegal) {

@@ -132,7 +132,7 @@ public class AuthenticationActivity extends BaseActivity {
                 // The back arrow and the hardware back key share the same rule. A login-started
                 // flow gets a fail event for "login_person_auth" and a success event for
                 // "login_people_auth". Any other value sends nothing.
-                String type = (String) ContextUtils.mCache.getAsString("fromType");
+                String type = ContextUtils.mCache.getAsString("fromType");
                 if ("login_person_auth".equals(type)) {
                     sendEventBusToLogin("person_authen_fail");
                 }
@@ -226,17 +226,17 @@ public class AuthenticationActivity extends BaseActivity {
     private void legalPersonAuthentication() {
 
         /*1.请求参数*/
-        Map<String, String> mMap = new HashMap();
+        Map<String, String> params = new HashMap();
         try {
             // Only the two name fields are URL-encoded before encryption; uniCode, the certificate
             // number and the type codes are sent as typed. The certificate fields come from the
             // stored user info, not from anything edited on this screen.
-            mMap.put("entName", URLEncoder.encode(entName));
-            mMap.put("uniCode", uniCode);
-            mMap.put("personName", URLEncoder.encode(nameEdt.getText().toString().trim(), "UTF-8"));
-            mMap.put("personCertNo", idCardTv.getText().toString().trim());
-            mMap.put("certType", certTypeCode);
-            mMap.put("entType", entType);
+            params.put("entName", URLEncoder.encode(entName));
+            params.put("uniCode", uniCode);
+            params.put("personName", URLEncoder.encode(nameEdt.getText().toString().trim(), "UTF-8"));
+            params.put("personCertNo", idCardTv.getText().toString().trim());
+            params.put("certType", certTypeCode);
+            params.put("entType", entType);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -244,14 +244,12 @@ public class AuthenticationActivity extends BaseActivity {
 
         // Encryption needs the salt and uuid that getSalt stored just before this call, so this
         // method must only run from the salt success callback.
-        Map<String, String> encodeDesMap = SaltUtils.desEncode(mMap, salt, uuId);
+        Map<String, String> encodeDesMap = SaltUtils.desEncode(params, salt, uuId);
 
         /*2.请求网络 显示dialog*/
         DialogUtils.showLoading(this, "");
         RequestBody body = RequestBodyUtil.creat(encodeDesMap);
-        RxHelper rxHelper = new RxHelper();
-
-        rxHelper
+        new RxHelper()
                 .load(Net.getAppUrl().legalPersonAuthenticationNew(body))
                 .callBack(new RxHelper.CallBackAdapter<String>() {
                     @Override
@@ -267,7 +265,7 @@ public class AuthenticationActivity extends BaseActivity {
                             Authentication.getLegalAuthenticationCallback().LegalAuthenticationSuccess(jsonMapResult);
                             AuthenticationActivity.this.finish();
                         } else {
-                            String type = (String) ContextUtils.mCache.getAsString("fromType");
+                            String type = ContextUtils.mCache.getAsString("fromType");
                             /*登录界面法人认证*/
                             if (!TextUtils.isEmpty(type) && "login_person_auth".equals(type)) {
                                 LogUtil.e("从登录页法人登录进来的法人认证");
@@ -314,11 +312,11 @@ public class AuthenticationActivity extends BaseActivity {
                 }).start();
     }
 
-    private void sendEventBusToLogin(String person_authen_fail) {
+    private void sendEventBusToLogin(String event) {
         // fromType is removed before posting, so the login screen receives at most one result
         // event per stored flag.
         ContextUtils.mCache.remove("fromType");
-        EventBus.getDefault().post(person_authen_fail);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -326,7 +324,7 @@ public class AuthenticationActivity extends BaseActivity {
         // Returning true means the default back handling never runs; finish is called directly
         // once the login event has been sent.
         if (keyCode == KeyEvent.KEYCODE_BACK) {   //判断当前按下的是否是“手持设备上的”返回按钮
-            String fromType = (String) ContextUtils.mCache.getAsString("fromType");
+            String fromType = ContextUtils.mCache.getAsString("fromType");
             if ("login_person_auth".equals(fromType)) {
                 sendEventBusToLogin("person_authen_fail");
             }

@@ -72,19 +72,19 @@ public class VerificationIDActivity extends BaseActivity {
     @Override
     protected void initView() {
         topView = findViewById(R.id.top_view);
-        topBack = (RelativeLayout) findViewById(R.id.top_back);
-        mainTitle = (TextView) findViewById(R.id.main_title);
-        rightTv = (TextView) findViewById(R.id.main_right_tv);
-        verifyIdName = (EditText) findViewById(R.id.verify_id_name);
-        verifyIdNum = (EditText) findViewById(R.id.verify_id_num);
-        verifyIdSubmit = (TextView) findViewById(R.id.verify_id_submit);
-        cardTypeTv = (TextView) findViewById(R.id.verify_id_card_type);
-        nationTv = (TextView) findViewById(R.id.verify_id_nation_lib);
+        topBack = findViewById(R.id.top_back);
+        mainTitle = findViewById(R.id.main_title);
+        rightTv = findViewById(R.id.main_right_tv);
+        verifyIdName = findViewById(R.id.verify_id_name);
+        verifyIdNum = findViewById(R.id.verify_id_num);
+        verifyIdSubmit = findViewById(R.id.verify_id_submit);
+        cardTypeTv = findViewById(R.id.verify_id_card_type);
+        nationTv = findViewById(R.id.verify_id_nation_lib);
 
 
         cardTypeTv.setText("居民身份证");
         cardType = "居民身份证";
-        cardTypeId = "111";
+        cardTypeId = AppConstants.AUTHENTICATION_CARD_TYPE_ID_CODE;
         nationTv.setText("中国");
         country = "中国";
         countryId = "CHN";
@@ -158,7 +158,7 @@ public class VerificationIDActivity extends BaseActivity {
                     return;
                 } else {
                     int length = idNum.length();
-                    if ("111".equals(cardTypeId)) {
+                    if (AppConstants.AUTHENTICATION_CARD_TYPE_ID_CODE.equals(cardTypeId)) {
                         if (length == 18) {
                             getSalt("card");
                         } else {
