@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -287,7 +288,7 @@ public class AliveActivity extends AliveBaseActivity {
         super.onMotionError(err);
         LogUtils.LOGI(TAG, "errorCode " + err);
         // Only when mCurrentRotation is 0 is the screen forced back to portrait.
-        if (mCurrentRotation == 0) {
+        if (mCurrentRotation == Surface.ROTATION_0) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

@@ -356,7 +356,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         LiveCheckError.init(this);
         if (mStartupIntent == null) {
             LogUtils.LOGI(TAG, "启动Intent为null，可能为系统异常.");
-            onMotionError(1024);
+            onMotionError(LiveCheckError.BAS_ERROR_PARAM_TRANSFER);
             return false;
         }
         // A rooted device reports error 30000, but initialization continues.
@@ -367,7 +367,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         setupScreenRotation();
         checkIfMiMix();
         if (!DeviceUtils.isCPULibSupport()) {
-            onMotionError(1014);
+            onMotionError(LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE);
             return false;
         }
         setupCameraFacing();
@@ -400,10 +400,10 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         LogUtils.LOGE(TAG, "phone = " + phone);
         // These two models always use camera 0, whatever the intent asked for.
         if ("ATH-AL00".equals(phone) || "ATH-TL00H".equals(phone)) {
-            mCameraFacing = 0;
+            mCameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         }
 
-        LogUtils.LOGI("本次检测, 使用<%s>摄像头.", mCameraFacing == 1 ? "前置" : "后置");
+        LogUtils.LOGI("本次检测, 使用<%s>摄像头.", mCameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? "前置" : "后置");
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -668,8 +668,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         LogUtils.LOGI(TAG, "onMotionError => finishCheck.");
         // 1014, and 1024 with no startup intent, close the activity directly; all other codes go
         // through finishCheck so the subclass can report the result.
-        if (1014 == errorCode
-                || (1024 == errorCode && mStartupIntent == null)) {
+        if (LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE == errorCode
+                || (LiveCheckError.BAS_ERROR_PARAM_TRANSFER == errorCode && mStartupIntent == null)) {
             finish();
         } else {
             finishCheck(false);
@@ -809,7 +809,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    onMotionError(1002);
+                                    onMotionError(LiveCheckError.BAS_ERROR_NO_PERMISSION);
 
                                 }
                             })
@@ -909,7 +909,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
     @Override
     public void onBackPressed() {
-        doReleaseWithError(1001);
+        doReleaseWithError(LiveCheckError.BAS_ERROR_USER_CANCEL);
         finish();
     }
 
@@ -954,7 +954,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             }
         } else {
             if (mIsSoundEnable) {
-                MediaController.getInstance().playNotice(this, 4097, mLiveLanguage);
+                MediaController.getInstance().playNotice(this, MediaController.VOICE_PREPARE, mLiveLanguage);
             } else {
                 MediaController.getInstance().stop();
             }
@@ -1017,7 +1017,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         // Switches between 1 (front) and 0 (back), then rebuilds detection; this also sets
         // mIsStopDetect, so later rotation events no longer trigger a retry. retry reads the
         // facing from the startup intent again.
-        mCameraFacing = mCameraFacing == 1 ? 0 : 1;
+        mCameraFacing = mCameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
         mStartupIntent.putExtra("useBackCamera", mCameraFacing);
         stopDetect();
         retry();
@@ -1164,7 +1165,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             switch (mSuccess) {
                 case 1:
                     mSuccess = 2;
-                    onMotionError(1001);
+                    onMotionError(LiveCheckError.BAS_ERROR_USER_CANCEL);
                     break;
 
                 default:
@@ -1561,7 +1562,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         Builder.clipedBestFaceData = null;
         isLivePass = false;
         if (mIsSoundEnable)
-            MediaController.getInstance().playNotice(this, 4097, mLiveLanguage);
+            MediaController.getInstance().playNotice(this, MediaController.VOICE_PREPARE, mLiveLanguage);
         isSetResult = false;
         // onStop turned the motion start off; this run may start it again
         mDetectSoundRunnable.setFlag(true);
@@ -1980,7 +1981,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                 parent.mMainHandler.postDelayed(parent.mAlignCountRunnable, 1000);
             } else {
                 // 对准超时
-                parent.onMotionError(1016);
+                parent.onMotionError(LiveCheckError.BAS_ERROR_ALIGN_TIMEOUT);
 
             }
         }

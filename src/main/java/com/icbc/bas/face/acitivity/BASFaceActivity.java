@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import cn.cloudwalk.utils.LogUtils;
 import com.icbc.bas.face.R;
 import com.icbc.bas.face.base.BASFaceBaseActivity;
 import com.icbc.bas.face.base.Result;
+import com.icbc.bas.face.defines.LiveCheckError;
 import com.icbc.bas.face.utils.I18NUtils;
 import com.icbc.bas.face.utils.MediaController;
 import com.icbc.bas.face.view.CustomViewPager;
@@ -185,7 +187,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
             // 1023 is added only when the user gave up. Otherwise no error code is put in the
             // intent.
             if (Result.isUserGiveUp){
-                mResultIntent.putExtra("bas_result_error_code", 1023);
+                mResultIntent.putExtra("bas_result_error_code", LiveCheckError.BAS_ERROR_USER_GIVE_UP);
             }
             if (bundle != null) {
                 mResultIntent.putExtra("user_result_data", bundle);
@@ -612,7 +614,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         super.onMotionError(error);
         LogUtils.LOGI(TAG, "errorCode222 " + error);
         // When the rotation is 0, portrait is requested before finishing.
-        if (mCurrentRotation == 0){
+        if (mCurrentRotation == Surface.ROTATION_0){
             // 切换为竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -773,13 +775,13 @@ public class BASFaceActivity extends BASFaceBaseActivity {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
                     // Request code 1011 opens this app's system settings page so that permissions
                     // can be granted.
-                    BASFaceActivity.this.startActivityForResult(intent, 1011);
+                    BASFaceActivity.this.startActivityForResult(intent, OPEN_PERMISSIONS_MANUALLY);
                 }
             }).setNegativeButton(getResources().getString(R.string.request_permission_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     //取消
-                    onMotionError(1002);
+                    onMotionError(LiveCheckError.BAS_ERROR_NO_PERMISSION);
                 }
             }).create();
         }

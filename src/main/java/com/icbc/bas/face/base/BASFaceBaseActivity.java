@@ -282,7 +282,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
      */
     protected AlertDialog permissionDialog = null;
 
-    private static final int OPEN_PERMISSIONS_MANUALLY = 1011;
+    protected static final int OPEN_PERMISSIONS_MANUALLY = 1011;
 
     //动作提示音播报状态
     boolean soundEnableChanged = false;
@@ -436,7 +436,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         LiveCheckError.init(this);
         if (mStartupIntent == null) {
             LOGI(TAG, "启动Intent为null，可能为系统异常.");
-            onMotionError(1024);
+            onMotionError(LiveCheckError.BAS_ERROR_PARAM_TRANSFER);
             return false;
         }
 
@@ -447,7 +447,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
         // Run a test to see if the cpu is support the lib or not.
         if(!DeviceUtils.isCPULibSupport()){
-            onMotionError(1014);
+            onMotionError(LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE);
             return false;
         }
 
@@ -510,7 +510,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         } else {
             // mOrientation 0 keeps value 1, which is SCREEN_ORIENTATION_PORTRAIT. Values 1–3 map
             // to landscape, reverse portrait and reverse landscape.
-            int rotation = 1;
+            int rotation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             switch (mOrientation) {
                 case 1:
                     rotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -898,7 +898,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 case 1:
                     mSuccess = 2;
                     LOGI(TAG, "onResume => finishCheck.");
-                    onMotionError(1001);
+                    onMotionError(LiveCheckError.BAS_ERROR_USER_CANCEL);
                     break;
                 case 2:
                 default:
@@ -1144,8 +1144,8 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
         LOGI(TAG, "onMotionError => finishCheck.");
         // CPU不支持或启动Intent为空时直接结束
-        if (1014 == errorCode
-                || (1024 == errorCode && mStartupIntent == null)) {
+        if (LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE == errorCode
+                || (LiveCheckError.BAS_ERROR_PARAM_TRANSFER == errorCode && mStartupIntent == null)) {
             finish();
         } else {
             finishCheck(false);
@@ -1254,7 +1254,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                                 permissionDialog.cancel();
                                 permissionDialog = null;
                             }
-                            onMotionError(1002);
+                            onMotionError(LiveCheckError.BAS_ERROR_NO_PERMISSION);
                         }
                     }).create();
         }
@@ -1348,7 +1348,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
     @Override
     public void onBackPressed() {
-        doReleaseWithError(1001);
+        doReleaseWithError(LiveCheckError.BAS_ERROR_USER_CANCEL);
         finish();
     }
 
@@ -1394,7 +1394,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             if (mIsSoundEnable) {
 
                 MediaController.getInstance().playNotice(this,
-                        4097,
+                        MediaController.VOICE_PREPARE,
                         mLiveLanguage);
             } else {
                 MediaController.getInstance().stop();
@@ -2141,7 +2141,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 activity.mMainHandler.postDelayed(activity.mAlignCountRunnable, 1000);
             } else {
                 // 对齐超时
-                activity.onMotionError(1016);
+                activity.onMotionError(LiveCheckError.BAS_ERROR_ALIGN_TIMEOUT);
             }
         }
     }
@@ -2284,7 +2284,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 break;
             case 8:
                 tipsView.setText(R.string.cloudwalk_tip_not_center);
-                playTipsSound(4097);
+                playTipsSound(MediaController.VOICE_PREPARE);
                 break;
             case 10:
                 tipsView.setText(R.string.cloudwalk_tip_face_shield);
@@ -2301,7 +2301,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 // alignment.
                 if (cloudwalkSDK.stageflag == 1) {
                     tipsView.setText(R.string.cloudwalk_tip_not_center);
-                    playTipsSound(4097);
+                    playTipsSound(MediaController.VOICE_PREPARE);
                 }
                 break;
             default:
@@ -2331,7 +2331,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
     @Override
     public void onOpenCameraError() {
-        onMotionError(1013);
+        onMotionError(LiveCheckError.BAS_ERROR_PREVIEW_ERROR);
     }
 
 
