@@ -66,9 +66,7 @@ public class DetectUtil {
             Log.e("sxx", "score"+faceDetTrack.faceInfos[0].qualityScore );
 
 
-        float score = faceDetTrack.faceInfos[0].qualityScore;
-
-        return score;
+        return faceDetTrack.faceInfos[0].qualityScore;
     }
 
     public static boolean initAlgorithm(Context context){
@@ -200,8 +198,6 @@ public class DetectUtil {
             return null;
         }
 
-        Bitmap result = null;
-
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -211,9 +207,7 @@ public class DetectUtil {
         float scaleW = (float) newWidth / width;
         float scaleH = (float) newHeight / height;
         matrix.postScale(scaleW, scaleH);
-        result = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-
-        return result;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
     }
 

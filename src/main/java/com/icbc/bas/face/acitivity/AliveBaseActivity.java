@@ -1126,8 +1126,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         } else {
             // With any antiHackMethod other than 1 this path reports result 618 through
             // SET_RESULT.
-            Message msg = mMainHandler.obtainMessage(SET_RESULT, 618);
-            msg.sendToTarget();
+            mMainHandler.obtainMessage(SET_RESULT, 618).sendToTarget();
         }
     }
 
@@ -1438,8 +1437,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             if (cloudwalkSDK != null) {
                 cloudwalkSDK.cwStopLivess();
             }
-            Message msg = mMainHandler.obtainMessage(SET_RESULT, code);
-            msg.sendToTarget();
+            mMainHandler.obtainMessage(SET_RESULT, code).sendToTarget();
         }
     }
 
@@ -1454,8 +1452,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         // Ready hints are limited to one a second so the hint text does not flicker.
         if (curTime - mLastPrepareInfoTime > 1000) {
             mLastPrepareInfoTime = curTime;
-            Message msg = mMainHandler.obtainMessage(READYINFO, state);
-            msg.sendToTarget();
+            mMainHandler.obtainMessage(READYINFO, state).sendToTarget();
         }
 
     }
@@ -1702,8 +1699,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             // Each tick first posts the remaining seconds, then counts down; with a timeout of 10
             // the UI sees 10, 9, ... 0, so the action window is about eleven seconds before code
             // 703 is sent.
-            Message msg = mLive.mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, mDjs);
-            msg.sendToTarget();
+            mLive.mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, mDjs).sendToTarget();
             mDjs--;
             if (mDjs >= 0) {
                 // Reposts the activity's current mFaceTimerRunnable rather than this instance, so
@@ -1719,8 +1715,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                 mLive.onMotionCountDownEnd();
                 // A timeout goes through the same SET_RESULT path as a non-standard action, so the
                 // error code is translated by TransferUtils before onMotionError.
-                Message msg1 = mLive.mMainHandler.obtainMessage(SET_RESULT, 703);
-                msg1.sendToTarget();
+                mLive.mMainHandler.obtainMessage(SET_RESULT, 703).sendToTarget();
 
             }
         }
@@ -1878,9 +1873,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                     }
                     break;
                 case READYINFO: {
-                    int ret = ((Integer) msg.obj).intValue();
-
-                    parent.showReadyInfo(ret);
+                    parent.showReadyInfo((Integer) msg.obj);
 
                     break;
                 }

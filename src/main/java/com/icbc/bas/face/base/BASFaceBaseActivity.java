@@ -1848,9 +1848,6 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         currentLivessType = livessType;
         isFirst = true;
         soundEnableChanged = false;
-        if (mIsSoundEnable) {
-            int soundType = currentLivessType;
-        }
         // The runnable starts the motion timer and the SDK action 100 ms later. It does nothing if
         // its flag was cleared by onStop.
         if (null != mMainHandler && isFirst) {

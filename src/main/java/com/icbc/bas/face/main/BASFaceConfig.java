@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import com.icbc.bas.face.base.BASFaceBaseConfig;
 
-import org.json.JSONObject;
-
 public class BASFaceConfig extends BASFaceBaseConfig {
 
     public static final String BAS_LIVE_TIPS_ENABLE = "tipsEnable";
@@ -25,10 +23,9 @@ public class BASFaceConfig extends BASFaceBaseConfig {
         // With no parsed JSON, all three fields stay false/0 rather than taking the DEFAULT_
         // values.
         if (mConfigObject != null) {
-            JSONObject jObj = mConfigObject;
             // If the key is absent from the raw string, the default applies. If it is present but
             // not an int, -1 is used, which makes the range check throw.
-            int bln = jObj.optInt(BAS_LIVE_TIPS_ENABLE, !config.contains(BAS_LIVE_TIPS_ENABLE) ? DEFAULT_TIPS_SWITCH : -1);
+            int bln = mConfigObject.optInt(BAS_LIVE_TIPS_ENABLE, !config.contains(BAS_LIVE_TIPS_ENABLE) ? DEFAULT_TIPS_SWITCH : -1);
             if (bln < 0 || bln > 1)
                 throw new RuntimeException("CloudwalkSDK-是否播放动作的图标提示仅支持0：不播放，1：播放");
             mIsTipsEnable = bln == 0 ? false : true;
