@@ -88,9 +88,9 @@ public class AliveActivity extends AliveBaseActivity {
 
                 LogUtils.LOGI("[参数] >> 动作的提示图标: %s.", mIsTipsEnable ? "显示" : "隐藏");
 
-                String mParamsJsonString = intent.getStringExtra("paramsFromInvoker");
-                if (mParamsJsonString != null) {
-                    LogUtils.LOGI("[参数] >> 全部配置参数为: %s.", mParamsJsonString);
+                String paramsJsonString = intent.getStringExtra("paramsFromInvoker");
+                if (paramsJsonString != null) {
+                    LogUtils.LOGI("[参数] >> 全部配置参数为: %s.", paramsJsonString);
                 }
             } catch (Exception e) {
                 mIsTipsEnable = true;

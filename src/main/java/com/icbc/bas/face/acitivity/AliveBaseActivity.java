@@ -478,10 +478,10 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
     protected void setMaxBrightness() {
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
-        mWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     /**
@@ -545,7 +545,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             } else if (mMotionCount > DEFAULT_MOTION_COUNT) {
                 mMotionCount = DEFAULT_MOTION_COUNT;
             }
-            setMotionSequences1();
+            setMotionSequences();
             try {
                 mIsRecoding = mStartupIntent.getBooleanExtra("isRecording", DEFAULT_RECORDING_SWITCH);
                 mLiveLanguage = mStartupIntent.getIntExtra("language", 0);
@@ -596,7 +596,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         }
     }
 
-    protected void setMotionSequences1() {
+    protected void setMotionSequences() {
         execLiveList = new CopyOnWriteArrayList<>();
         // 初始化动作权重
         if (mMotionWeight == null) {
@@ -607,16 +607,16 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             System.arraycopy(DEFAULT_MOTION_WEIGHT, 0, mMotionWeight, 0, mMotionWeight.length);
         } else {
             // 判断从界面传递的权重数量
-            int validWegihts = 0;
+            int validWeights = 0;
             // Only the first DEFAULT_MOTION_COUNT weights are counted; extra entries in a longer
             // array are ignored both here and when building the candidate list.
             for (int index = 0; index < Math.min(DEFAULT_MOTION_COUNT, mMotionWeight.length); ++index) {
                 if (mMotionWeight[index] > 0) {
-                    validWegihts++;
+                    validWeights++;
                 }
             }
             // 重置动作权重
-            if (validWegihts < mMotionCount) {
+            if (validWeights < mMotionCount) {
                 mMotionWeight = DEFAULT_MOTION_WEIGHT;
             }
         }
@@ -1131,8 +1131,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
     @Override
-    public void onCWPreviewFrame(final byte[] data, final int w, final int h, final int stride, final int format, int rotation) {
-        cloudwalkSDK.cwPushFrame(data, w, h, stride, format, rotation);
+    public void onCWPreviewFrame(final byte[] data, final int w, final int h, final int stride, final int mirror, int colorFormat) {
+        cloudwalkSDK.cwPushFrame(data, w, h, stride, mirror, colorFormat);
     }
 
     @Override
@@ -1264,16 +1264,16 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
     protected void iCBCPrePermission() {
-        AuthorizeCheckPermission aauthorizeCheckPermission = ServiceManager.getService(AuthorizeCheckPermission.class);
+        AuthorizeCheckPermission authorizeCheckPermission = ServiceManager.getService(AuthorizeCheckPermission.class);
         // Without the injected permission service, the activity uses its own runtime permission
         // flow.
-        if (aauthorizeCheckPermission == null) {
+        if (authorizeCheckPermission == null) {
             checkPermissions();
             return;
         }
         // When the service reports that the permissions are already held, detection starts at
         // once; otherwise one of the listener callbacks continues through checkPermissions.
-        if (aauthorizeCheckPermission.checkPermission(this, getResources().getString(R.string.request_permission_msg), PERMISSION_REQUEST_CODE, AuthorizeCheckPermission.AuthorizePreTipType.LOCATION,
+        if (authorizeCheckPermission.checkPermission(this, getResources().getString(R.string.request_permission_msg), PERMISSION_REQUEST_CODE, AuthorizeCheckPermission.AuthorizePreTipType.LOCATION,
                 new AuthorizeCheckPermission.OnAddClickAuthorizePreTipDialogListener() {
                     @Override
                     public void onAddClickPermit() {
@@ -1606,11 +1606,11 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                 return;
             }
 
-            AliveBaseActivity mLive = mActivity.get();
+            AliveBaseActivity activity = mActivity.get();
             // Starts the action timeout, then the SDK action for the current step; the 100 ms
             // delay lets the spoken prompt begin first.
-            mLive.startTimerRunnable(mLive.mMotionTimeOut);
-            mLive.cloudwalkSDK.cwStartLivess(mLive.currentLivessType);
+            activity.startTimerRunnable(activity.mMotionTimeOut);
+            activity.cloudwalkSDK.cwStartLivess(activity.currentLivessType);
 
         }
 
@@ -1691,31 +1691,31 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
         @Override
         public void run() {
-            AliveBaseActivity mLive = mActivity.get();
-            if (!flag || mLive == null) {
+            AliveBaseActivity activity = mActivity.get();
+            if (!flag || activity == null) {
                 return;
             }
 
             // Each tick first posts the remaining seconds, then counts down; with a timeout of 10
             // the UI sees 10, 9, ... 0, so the action window is about eleven seconds before code
             // 703 is sent.
-            mLive.mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, mDjs).sendToTarget();
+            activity.mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, mDjs).sendToTarget();
             mDjs--;
             if (mDjs >= 0) {
                 // Reposts the activity's current mFaceTimerRunnable rather than this instance, so
                 // a timer replaced by startTimerRunnable takes over the chain and this one stops.
-                mLive.mMainHandler.postDelayed(mLive.mFaceTimerRunnable, 1000);
+                activity.mMainHandler.postDelayed(activity.mFaceTimerRunnable, 1000);
             } else {
 
-                if (mLive.cloudwalkSDK != null) {
-                    mLive.cloudwalkSDK.cwStopLivess();
+                if (activity.cloudwalkSDK != null) {
+                    activity.cloudwalkSDK.cwStopLivess();
                 }
 
                 // 动作检测超时
-                mLive.onMotionCountDownEnd();
+                activity.onMotionCountDownEnd();
                 // A timeout goes through the same SET_RESULT path as a non-standard action, so the
                 // error code is translated by TransferUtils before onMotionError.
-                mLive.mMainHandler.obtainMessage(SET_RESULT, 703).sendToTarget();
+                activity.mMainHandler.obtainMessage(SET_RESULT, 703).sendToTarget();
 
             }
         }
@@ -1902,9 +1902,9 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                     break;
                 }
                 case READY_TEXT: {
-                    TextView state = (TextView) parent.findViewById(R.id.myinfo_view);
-                    if (state != null)
-                        state
+                    TextView infoView = (TextView) parent.findViewById(R.id.myinfo_view);
+                    if (infoView != null)
+                        infoView
                                 .setText("");
                     break;
                 }

@@ -201,12 +201,12 @@ public class BASFaceActivity extends BASFaceBaseActivity {
      * 根据活体动作类型更新提示布局，图片
      *
      * @param liveIndex 连续第几个活体，从0开始
-     * @param pass      活体动作类型
+     * @param motion    活体动作类型
      * @param message   提示信息
      */
     @Override
-    protected void onMotionUpdate(int liveIndex, int pass, String message) {
-        super.onMotionUpdate(liveIndex, pass, message);
+    protected void onMotionUpdate(int liveIndex, int motion, String message) {
+        super.onMotionUpdate(liveIndex, motion, message);
         // liveIndex picks the page in both view lists. Those lists hold execLiveList.size() + 1
         // pages, so the index must stay within that count.
         this.currentStep = liveIndex;
@@ -217,7 +217,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         mStepRoundProgressBarWidthNumber.setProgress(mMotionTimeOut);
         // 更新遮罩进度
         mRoundMaskView.setTimeout(getString(R.string.cloudwalk_tip_left_time, mMotionTimeOut));
-        setTipsMessageByMotion(pass);
+        setTipsMessageByMotion(motion);
         //设置剩余步骤
         mLeftStepTextView.setText(getString(R.string.cloudwalk_tip_left_steps, "" + (execLiveList.size() - this.currentStep + 1)));
         mLeftStepTextView.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         // own copies. setMotionView and tipsView then act on the current page.
         mStepImageView = (ImageView) mCurrentLiveGifView.findViewById(R.id.cloudwalk_face_step_img);
         mStepTextView = (TextView) mCurrentLiveActionView.findViewById(R.id.cloudwalk_face_step_tv);
-        setMotionView(pass);
+        setMotionView(motion);
 
         // Both pagers move to the same index so that the image and the text stay paired.
         mBottomViewPager.setCurrentItem(currentStep, true);
@@ -379,29 +379,29 @@ public class BASFaceActivity extends BASFaceBaseActivity {
     /**
      * 更新左体的文字提示:文字提示框
      *
-     * @param pass 活体动作类型
+     * @param motion 活体动作类型
      */
     @Override
-    public void setMotionText(int pass) {
+    public void setMotionText(int motion) {
         if (null == mStepTextView) {
             return;
         }
-        switch (pass) {
+        switch (motion) {
             case 1:// 嘴巴
                 mStepTextView.setText(R.string.cloudwalk_live_mouth);
-                resetSound(pass);
+                resetSound(motion);
                 break;
             case 1004:// 眼睛
                 mStepTextView.setText(R.string.cloudwalk_live_eye);
-                resetSound(pass);
+                resetSound(motion);
                 break;
             case 1000: // 向左
                 mStepTextView.setText(R.string.cloudwalk_live_headleft);
-                resetSound(pass);
+                resetSound(motion);
                 break;
             case 1001:// 向右
                 mStepTextView.setText(R.string.cloudwalk_live_headright);
-                resetSound(pass);
+                resetSound(motion);
                 break;
             default:
                 break;
@@ -409,14 +409,14 @@ public class BASFaceActivity extends BASFaceBaseActivity {
     }
 
     //重置声音
-    private void resetSound(int pass) {
+    private void resetSound(int motion) {
         if (mIsSoundEnable) {
             // A prompt plays only when the action code changes from the last one, so repeated
             // updates for the same action do not replay it. When sound is off, playback is stopped
             // instead.
-            if (lastTipsCode != pass) {
-                MediaController.getInstance().playNotice(this, pass, mLiveLanguage);
-                lastTipsCode = pass;
+            if (lastTipsCode != motion) {
+                MediaController.getInstance().playNotice(this, motion, mLiveLanguage);
+                lastTipsCode = motion;
             }
         }else{
             MediaController.getInstance().stop();
@@ -426,10 +426,10 @@ public class BASFaceActivity extends BASFaceBaseActivity {
     /**
      * 更新遮罩上的文字提示
      *
-     * @param pass 活体动作类型
+     * @param motion 活体动作类型
      */
-    public void setTipsMessageByMotion(int pass) {
-        switch (pass) {
+    public void setTipsMessageByMotion(int motion) {
+        switch (motion) {
             case 1:// 嘴巴
                 mRoundMaskView.setTipsMessage(getString(R.string.cloudwalk_live_mouth_), false, false);
                 break;
@@ -450,10 +450,10 @@ public class BASFaceActivity extends BASFaceBaseActivity {
     /**
      * 更新步骤动画图标和文字提示
      *
-     * @param pass 活体动作类型
+     * @param motion 活体动作类型
      */
-    public void setMotionView(int pass) {
-        switch (pass) {
+    public void setMotionView(int motion) {
+        switch (motion) {
             case 1000: // 向左
                 mStepImageView.setImageResource(R.drawable.cloudwalk_left_anim);
                 mStepTextView.setText(R.string.cloudwalk_live_headleft);
@@ -750,15 +750,15 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         // Unlike showResult, this also toggles the remaining-step text and leaves the round mask
         // view alone.
         super.showPreview(isShow);
-        int isCanSee = isShow? View.VISIBLE : View.INVISIBLE;
+        int visibility = isShow? View.VISIBLE : View.INVISIBLE;
         LogUtils.LOGI(TAG, "showResult...");
-        setVisibility(mBottomRelativeLayout, isCanSee);
-        setVisibility(mMaskImageView, isCanSee);
-        setVisibility(mMaskBackImageView, isCanSee);
-        setVisibility(mCloseImageView, isCanSee);
-        setVisibility(voiceView, isCanSee);
-        setVisibility(mStepRoundProgressBarWidthNumber, isCanSee);
-        setVisibility(mLeftStepTextView, isCanSee);
+        setVisibility(mBottomRelativeLayout, visibility);
+        setVisibility(mMaskImageView, visibility);
+        setVisibility(mMaskBackImageView, visibility);
+        setVisibility(mCloseImageView, visibility);
+        setVisibility(voiceView, visibility);
+        setVisibility(mStepRoundProgressBarWidthNumber, visibility);
+        setVisibility(mLeftStepTextView, visibility);
     }
 
     /**

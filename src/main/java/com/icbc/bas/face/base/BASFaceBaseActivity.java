@@ -510,20 +510,20 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         } else {
             // mOrientation 0 keeps value 1, which is SCREEN_ORIENTATION_PORTRAIT. Values 1–3 map
             // to landscape, reverse portrait and reverse landscape.
-            int rotation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            int reqOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             switch (mOrientation) {
                 case 1:
-                    rotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                    reqOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
                 case 2:
-                    rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                    reqOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 case 3:
-                    rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                    reqOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
             }
-            setRequestedOrientation(rotation);
-            LOGI("屏幕方向: %d.", "" + 90 * rotation);
+            setRequestedOrientation(reqOrientation);
+            LOGI("屏幕方向: %d.", "" + 90 * reqOrientation);
         }
         mCurrentRotation = getScreenRotation();
     }
@@ -726,7 +726,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             LOGI(TAG, "动作个数 = " + mMotionCount + "原来值 = motionCount");
 
             // 设置动作序列
-            setMotionSequences1();
+            setMotionSequences();
 
             // 设置图片路径
             mImagePath = String.format("%s/result/face_%s.jpg", mLibFilesDirPath, System.currentTimeMillis());
@@ -754,15 +754,15 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
      * <p/>
      * 组成pair-list, 按权重从pair-list里面随机获取元素
      */
-    protected void setMotionSequences1() {
+    protected void setMotionSequences() {
         execLiveList = new CopyOnWriteArrayList<>();
         // 如果权重没有设置, 采用默认权重
         if (mMotionWeight == null) {
             // mMotionCount is already clamped to at most 4, so this always copies 4 default
             // weights.
-            int acionCount = mMotionCount > 4 ? mMotionCount : 4;
-            mMotionWeight = new double[acionCount];
-            System.arraycopy(DEFAULT_MOTION_WEIGHT, 0, mMotionWeight, 0, acionCount);
+            int actionCount = mMotionCount > 4 ? mMotionCount : 4;
+            mMotionWeight = new double[actionCount];
+            System.arraycopy(DEFAULT_MOTION_WEIGHT, 0, mMotionWeight, 0, actionCount);
         } else {
             int notNullCount = 0;
             for (int i = 0; i < Math.min(DEFAULT_MOTION_COUNT, mMotionWeight.length); ++i) {

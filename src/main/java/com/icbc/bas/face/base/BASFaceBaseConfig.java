@@ -114,18 +114,18 @@ public class BASFaceBaseConfig {
             if (mRecordDuration < 1) {
                 throw new RuntimeException("CloudwalkSDK-视频录制时长建议大于1秒");
             }
-            int tempRecording = mConfigObject.optInt(BAS_LIVE_SOUND_ENABLE, config.contains
+            int tempSwitch = mConfigObject.optInt(BAS_LIVE_SOUND_ENABLE, config.contains
                     (BAS_LIVE_SOUND_ENABLE) ? -1 : DEFAULT_SOUND_TIPS_SWITCH);
-            if (tempRecording < 0 || tempRecording > 1) {
+            if (tempSwitch < 0 || tempSwitch > 1) {
                 throw new RuntimeException("CloudwalkSDK-是否播放提示音仅支持0：不播放，1：播放");
             }
-            mIsSoundEnable = tempRecording == 0 ? false : true;
-            tempRecording = mConfigObject.optInt(BAS_LIVE_ALIGN_COUNT_DOWN_ENABLE, config.contains
+            mIsSoundEnable = tempSwitch == 0 ? false : true;
+            tempSwitch = mConfigObject.optInt(BAS_LIVE_ALIGN_COUNT_DOWN_ENABLE, config.contains
                     (BAS_LIVE_ALIGN_COUNT_DOWN_ENABLE) ? -1 : 0);
-            if (tempRecording < 0 || tempRecording > 1) {
+            if (tempSwitch < 0 || tempSwitch > 1) {
                 throw new RuntimeException("CloudwalkSDK-是否开启准备阶段倒计时仅支持0：不开启，1：开启");
             }
-            mAlignCountDownEnable = tempRecording == 0 ? false : true;
+            mAlignCountDownEnable = tempSwitch == 0 ? false : true;
             JSONArray jsonMotionWeight = mConfigObject.optJSONArray(BAS_LIVE_MOTION_WEIGHT);
             if (jsonMotionWeight != null) {
                 // The array keeps the caller's full length, but only the first four entries are
@@ -135,23 +135,23 @@ public class BASFaceBaseConfig {
                     mMotionWeight[i] = jsonMotionWeight.optDouble(i);
                 }
             }
-            tempRecording = mConfigObject.optInt(BAS_LIVE_CAMERA_FACING, config.contains
+            tempSwitch = mConfigObject.optInt(BAS_LIVE_CAMERA_FACING, config.contains
                     (BAS_LIVE_CAMERA_FACING) ? -1 : 1);
-            if (tempRecording < 0 || tempRecording > 1) {
+            if (tempSwitch < 0 || tempSwitch > 1) {
                 throw new RuntimeException("CloudwalkSDK-是否使用后置摄像头" + "{+useBackCamera+}" + "仅支持0：使用，1：不使用");
             }
-            mCameraFacing = tempRecording;
+            mCameraFacing = tempSwitch;
             // Orientation is taken as given, with no range check and no -1 sentinel.
             mOrientation = mConfigObject.optInt(BAS_LIVE_ORIENTATION, 0);
             // This key does not use the contains() sentinel, so a non-numeric value falls back to
             // enabled.
-            tempRecording = mConfigObject.optInt(BAS_LIVE_SAVE_BESTIMG_ENABLE, DEFAULT_SAVE_BESTIMG_ENABLE);
-            if (tempRecording < 0 || tempRecording > 1) {
+            tempSwitch = mConfigObject.optInt(BAS_LIVE_SAVE_BESTIMG_ENABLE, DEFAULT_SAVE_BESTIMG_ENABLE);
+            if (tempSwitch < 0 || tempSwitch > 1) {
                 throw new RuntimeException("CloudwalkSDK-是否保存最佳人脸到本地仅支持0：不保存，1：保存");
             }
             // This writes a static field, so the most recently built config sets the value for all
             // instances.
-            mIsSaveBestImgEnable = tempRecording == 0 ? false : true;
+            mIsSaveBestImgEnable = tempSwitch == 0 ? false : true;
         } catch (JSONException e) {
             e.printStackTrace();
             throw new RuntimeException("CloudwalkSDK-活体检测配置参数JSON字串错误");
