@@ -45,14 +45,14 @@ public class DetectUtil {
         int screenWidth = 480;
         int screenHeight =640;
 
-        Bitmap bitmap1 = resizeBitmap(bitmap,screenWidth,screenHeight);
+        Bitmap resized = resizeBitmap(bitmap,screenWidth,screenHeight);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        resized.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         byte[] imageData = baos.toByteArray();
         // 22: 人脸检测模式
-        faceDetTrack.cwFaceDetectTrack(imageData, System.currentTimeMillis()%1000000,bitmap1.getWidth(), bitmap1.getHeight(), 6, 0, 0, 22, 1);
+        faceDetTrack.cwFaceDetectTrack(imageData, System.currentTimeMillis()%1000000,resized.getWidth(), resized.getHeight(), 6, 0, 0, 22, 1);
 
         // Only the first face entry is checked and scored; any further faces are ignored.
         if(faceDetTrack.faceInfos==null || faceDetTrack.faceInfos[0]==null){

@@ -67,13 +67,13 @@ public final class MediaController {
 	/**
 	 * 播放动作语音
 	 * 
-	 * @param resId
+	 * @param type
 	 *            type
 	 */
-	public void playNotice(Context context, int resId, int language) {
+	public void playNotice(Context context, int type, int language) {
 		// The action codes here differ from the error codes. Unknown codes and languages outside 0
 		// to 2 play nothing.
-		switch (resId) {
+		switch (type) {
 		case 1:// 张嘴
 			if (language == 0) {
 				play(context, R.raw.cloudwalk_live_mouth);

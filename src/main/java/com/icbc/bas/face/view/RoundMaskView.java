@@ -57,7 +57,7 @@ public class RoundMaskView extends View implements Runnable {
     private String tipsMessage = "";
 
     // 当前第多少个高亮刻度线
-    private int greedLineCount = 0;
+    private int greenLineCount = 0;
 
     // 默认颜色
     private int defaultLineColor;
@@ -342,13 +342,13 @@ public class RoundMaskView extends View implements Runnable {
 
         switch (animType) {
             case ANIM_TYPE_START_PREVIEW:
-                greedLineCount = 0;
+                greenLineCount = 0;
                 dynamicsRingEndAngle = 0;
                 innerRadius = outerRadius;
                 break;
             case ANIM_TYPE_WAIT:
             case ANIM_TYPE_NEXT_ACTION:
-                greedLineCount = 0;
+                greenLineCount = 0;
                 break;
             default:
                 break;
@@ -373,7 +373,7 @@ public class RoundMaskView extends View implements Runnable {
         if (previewStartAnimSet != null && previewStartAnimSet.isRunning()) {
             previewStartAnimSet.cancel();
         }
-        greedLineCount = 0;
+        greenLineCount = 0;
         dynamicsRingEndAngle = 0;
         innerRadius = outerRadius;
         invalidate();
@@ -505,24 +505,24 @@ public class RoundMaskView extends View implements Runnable {
         for (int i = 0; i < lineCount; i++) {
             // 初始化线条颜色
             if (animType == ANIM_TYPE_NEXT_ACTION) {
-                if (i < greedLineCount) {
+                if (i < greenLineCount) {
                     setLineColor(greenLineColor);   // 设置为完成颜色
                 } else {
                     setLineColor(defaultLineColor);
                 }
             } else if (animType == ANIM_TYPE_WAIT) {
-                // In wait mode a window of nine green ticks starts at greedLineCount; when it runs
+                // In wait mode a window of nine green ticks starts at greenLineCount; when it runs
                 // past lineCount the window wraps. Example: 40 ticks and count 35 make ticks 4 to
                 // 34 grey and the rest green.
-                if (greedLineCount + DEFAULT_WAIT_LINE_COUNT >= lineCount) {
-                    if (i >= (greedLineCount + DEFAULT_WAIT_LINE_COUNT - lineCount) && i < greedLineCount) {
+                if (greenLineCount + DEFAULT_WAIT_LINE_COUNT >= lineCount) {
+                    if (i >= (greenLineCount + DEFAULT_WAIT_LINE_COUNT - lineCount) && i < greenLineCount) {
                         setLineColor(defaultLineColor);
                     } else {
                         setLineColor(greenLineColor);
                     }
 
                 } else {
-                    if (i >= greedLineCount && i < (greedLineCount + DEFAULT_WAIT_LINE_COUNT)) {
+                    if (i >= greenLineCount && i < (greenLineCount + DEFAULT_WAIT_LINE_COUNT)) {
                         setLineColor(greenLineColor);
                     } else {
                         setLineColor(defaultLineColor);
@@ -637,18 +637,18 @@ public class RoundMaskView extends View implements Runnable {
     private void startActionAnim() {
         // The action animation ends only when both the ticks and the ring have reached their ends,
         // then it clears the progress and redraws.
-        if (greedLineCount >= lineCount && dynamicsRingEndAngle >= ringEndAngle) {
+        if (greenLineCount >= lineCount && dynamicsRingEndAngle >= ringEndAngle) {
             removeCallbacks(getRunnable());
             // 清除赋值
-            greedLineCount = 0;
+            greenLineCount = 0;
             dynamicsRingEndAngle = 0;
             setLineColor(defaultLineColor);
             invalidate();
         } else {
             // 设置绘制线的位置
-            greedLineCount += 1;
-            if (greedLineCount >= lineCount) {
-                greedLineCount = lineCount;
+            greenLineCount += 1;
+            if (greenLineCount >= lineCount) {
+                greenLineCount = lineCount;
             }
             // The ring grows 10 degrees per frame, capped at ringEndAngle. Example: with 360 it
             // needs 36 frames, while the ticks need lineCount frames.
@@ -665,10 +665,10 @@ public class RoundMaskView extends View implements Runnable {
     private void startWaitAnim() {
         // The count may reach lineCount + 1 before it wraps to 0 and is then incremented again;
         // frames run every 25 ms until stopAnim is called.
-        if (greedLineCount > lineCount) {
-            greedLineCount = 0;
+        if (greenLineCount > lineCount) {
+            greenLineCount = 0;
         }
-        greedLineCount += 1;
+        greenLineCount += 1;
         invalidate();
         postDelayed(getRunnable(), 25);
     }
@@ -734,7 +734,7 @@ public class RoundMaskView extends View implements Runnable {
     }
 
     private double[] rotateVec(float px, float py, double ang, double newLen) {
-        double mathstr[] = new double[2];
+        double rotated[] = new double[2];
         // vector rotation formula
         // 向量旋转公式
         double vx = px * Math.cos(ang) - py * Math.sin(ang);
@@ -743,8 +743,8 @@ public class RoundMaskView extends View implements Runnable {
         double d = Math.sqrt(vx * vx + vy * vy);
         vx = vx / d * newLen;
         vy = vy / d * newLen;
-        mathstr[0] = vx;
-        mathstr[1] = vy;
-        return mathstr;
+        rotated[0] = vx;
+        rotated[1] = vy;
+        return rotated;
     }
 }
