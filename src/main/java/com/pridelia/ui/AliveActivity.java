@@ -138,15 +138,15 @@ public class AliveActivity extends AliveBaseActivity {
     protected void initializeView() {
         super.initializeView();
 
-        mBottomRelativeLayout = (RelativeLayout) findViewById(R.id.bottom_rl);
-        mResultRelativeLayout = (RelativeLayout) findViewById(R.id.rl_result);
-        mCircleRoundProgressBar = (RoundProgressBar) findViewById(R.id.pb_circle);
+        mBottomRelativeLayout = findViewById(R.id.bottom_rl);
+        mResultRelativeLayout = findViewById(R.id.rl_result);
+        mCircleRoundProgressBar = findViewById(R.id.pb_circle);
 
-        mMaskImageView = (ImageView) findViewById(R.id.top_iv);
-        mResultImageView = (ImageView) findViewById(R.id.iv_result);
+        mMaskImageView = findViewById(R.id.top_iv);
+        mResultImageView = findViewById(R.id.iv_result);
 
-        mViewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        mStepRoundProgressBarWidthNumber = (RoundProgressBarWidthNumber) findViewById(R.id.cloudwalk_face_step_procress);
+        mViewPager = findViewById(R.id.viewpager);
+        mStepRoundProgressBarWidthNumber = findViewById(R.id.cloudwalk_face_step_procress);
 
         // With the align countdown on, the step ring is shown at once and its maximum is the align
         // duration; onMotionUpdate later resets the maximum to the motion timeout.
@@ -193,7 +193,7 @@ public class AliveActivity extends AliveBaseActivity {
             mBottomRelativeLayout.setLayoutParams(bottomParams);
         }
 
-        mLeftBtn = (ImageView) findViewById(R.id.actionbar_left_btn);
+        mLeftBtn = findViewById(R.id.actionbar_left_btn);
         mLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,8 +332,8 @@ public class AliveActivity extends AliveBaseActivity {
         mStepRoundProgressBarWidthNumber.setProgress(mMotionTimeOut);
         // The step image and text are looked up again on every update because each step has its
         // own inflated page.
-        mStepImageView = (ImageView) mCurrentLiveView.findViewById(R.id.cloudwalk_face_step_img);
-        mStepTextView = (TextView) mCurrentLiveView.findViewById(R.id.cloudwalk_face_step_tv);
+        mStepImageView = mCurrentLiveView.findViewById(R.id.cloudwalk_face_step_img);
+        mStepTextView = mCurrentLiveView.findViewById(R.id.cloudwalk_face_step_tv);
         LogUtils.LOGI(TAG, " index face = " + index + " motion22 = " + motion);
         setMotionView(motion);
         mViewPager.setCurrentItem(currentStep, true);

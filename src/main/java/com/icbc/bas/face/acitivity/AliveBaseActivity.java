@@ -258,8 +258,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
         mActionLayout = getLayoutInflater().inflate(R.layout.cloudwalk_actionbar_layout, null);
 
-        mTitle = (TextView) mActionLayout.findViewById(R.id.actionbar_title);
-        mLeftBtn = (ImageView) mActionLayout.findViewById(R.id.actionbar_left_btn);
+        mTitle = mActionLayout.findViewById(R.id.actionbar_title);
+        mLeftBtn = mActionLayout.findViewById(R.id.actionbar_left_btn);
         mTitle.setOnClickListener(listener);
         mLeftBtn.setOnClickListener(listener);
 
@@ -1247,7 +1247,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
      * 页面布局及配置初始化
      */
     protected void initializeView() {
-        mCwDetectPreview = (BASPreviewView) findViewById(R.id.bas_live_camera_preview);
+        mCwDetectPreview = findViewById(R.id.bas_live_camera_preview);
         mCwDetectPreview.setVisibility(View.VISIBLE);
         orientation = this.getResources().getConfiguration().orientation;
         mCwDetectPreview.setScreenOrientation(orientation);
@@ -1626,7 +1626,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         // cleared at once.
         if (code == 0 && mLastPrepareInfoTime == 0) return;
         if (currentStep >= 0) {
-            TextView infoView = (TextView) findViewById(R.id.myinfo_view);
+            TextView infoView = findViewById(R.id.myinfo_view);
             if (infoView != null) {
                 switch (code) {
 
@@ -1902,7 +1902,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                     break;
                 }
                 case READY_TEXT: {
-                    TextView infoView = (TextView) parent.findViewById(R.id.myinfo_view);
+                    TextView infoView = parent.findViewById(R.id.myinfo_view);
                     if (infoView != null)
                         infoView
                                 .setText("");

@@ -223,8 +223,8 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         mLeftStepTextView.setVisibility(View.VISIBLE);
         // The image and text views are looked up again for each step, because each page has its
         // own copies. setMotionView and tipsView then act on the current page.
-        mStepImageView = (ImageView) mCurrentLiveGifView.findViewById(R.id.cloudwalk_face_step_img);
-        mStepTextView = (TextView) mCurrentLiveActionView.findViewById(R.id.cloudwalk_face_step_tv);
+        mStepImageView = mCurrentLiveGifView.findViewById(R.id.cloudwalk_face_step_img);
+        mStepTextView = mCurrentLiveActionView.findViewById(R.id.cloudwalk_face_step_tv);
         setMotionView(motion);
 
         // Both pagers move to the same index so that the image and the text stay paired.
@@ -261,26 +261,26 @@ public class BASFaceActivity extends BASFaceBaseActivity {
      */
     private void initViewById() {
 
-        mBottomRelativeLayout = (RelativeLayout) findViewById(R.id.bottom_rl);
+        mBottomRelativeLayout = findViewById(R.id.bottom_rl);
         // INVISIBLE keeps the space in the layout, so the other views do not shift.
         if (!mIsTipsEnable) {
             mBottomRelativeLayout.setVisibility(View.INVISIBLE);
         }
 
-        mResultRelativeLayout = (RelativeLayout) findViewById(R.id.rl_result);
-        mCircleRoundProgressBar = (RoundProgressBar) findViewById(R.id.pb_circle);
-        mMaskImageView = (ImageView) findViewById(R.id.top_iv);
-        mResultImageView = (ImageView) findViewById(R.id.iv_result);
-        mMaskBackImageView = (ImageView) findViewById(R.id.top_iv_back);
-        mLeftStepTextView = (TextView) findViewById(R.id.tvSteps);
+        mResultRelativeLayout = findViewById(R.id.rl_result);
+        mCircleRoundProgressBar = findViewById(R.id.pb_circle);
+        mMaskImageView = findViewById(R.id.top_iv);
+        mResultImageView = findViewById(R.id.iv_result);
+        mMaskBackImageView = findViewById(R.id.top_iv_back);
+        mLeftStepTextView = findViewById(R.id.tvSteps);
         //圆形提示控件
-        mRoundMaskView = (RoundMaskView) findViewById(R.id.cw_live_mask_view);
+        mRoundMaskView = findViewById(R.id.cw_live_mask_view);
         mRoundMaskView.setTipsMessage(getString(R.string.cloudwalk_tip_not_frontal_));
         //底部和顶部文字提示的ViewPage
-        mBottomViewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        mTopViewPager = (CustomViewPager) findViewById(R.id.tpviewpager);
+        mBottomViewPager = findViewById(R.id.viewpager);
+        mTopViewPager = findViewById(R.id.tpviewpager);
         //底部圆形进度条
-        mStepRoundProgressBarWidthNumber = (RoundProgressBarWidthNumber) findViewById(R.id.cloudwalk_face_step_procress);
+        mStepRoundProgressBarWidthNumber = findViewById(R.id.cloudwalk_face_step_procress);
         mStepRoundProgressBarWidthNumber.setTextColor(getResources().getColor(R.color.btn_red));
         mStepRoundProgressBarWidthNumber.setReachedBarColor(getResources().getColor(R.color.btn_red));
         mStepRoundProgressBarWidthNumber.setUnReachedBarColor(getResources().getColor(R.color.btn_red));
@@ -289,7 +289,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         mStepRoundProgressBarWidthNumber.setCircleTextSize(20);
 
         //关闭按钮
-        mCloseImageView = (ImageView) findViewById(R.id.bt_close_detect);
+        mCloseImageView = findViewById(R.id.bt_close_detect);
         mCloseImageView.setImageResource(R.drawable.ic_bas_ui_close);
         mCloseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
             }
         });
         //设置音量开关按钮
-        voiceView = (ImageView) findViewById(R.id.bt_voice);
+        voiceView = findViewById(R.id.bt_voice);
         if (isSoundEnable()){
             voiceView.setImageResource(R.drawable.cloudwalk_ic_volume_up);
         }else{
@@ -317,7 +317,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
             }
         });
 
-        mRootRelativeLayout = (RelativeLayout) findViewById(R.id.rl_root_bas);
+        mRootRelativeLayout = findViewById(R.id.rl_root_bas);
 
         //圆圈颜色
         mCircleHasFace = getResources().getColor(R.color.face_circle_green);

@@ -991,7 +991,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
      * 子类覆写负责View初始化
      */
     protected void initializeView() {
-        mCameraPreviewView = (BASPreviewView) findViewById(R.id.bas_live_camera_preview);
+        mCameraPreviewView = findViewById(R.id.bas_live_camera_preview);
 
         orientation = getResources().getConfiguration().orientation;
     }
@@ -2248,7 +2248,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         if (info == 0 && mLastPrepareInfoTime == 0) {
             return;
         }
-        tipsView = (TextView) findViewById(R.id.myinfo_view);
+        tipsView = findViewById(R.id.myinfo_view);
         tipsView();
         if (currentStep < 0) {
             return;
