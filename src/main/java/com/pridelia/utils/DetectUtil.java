@@ -45,14 +45,14 @@ public class DetectUtil {
         int screenWidth = 480;
         int screenHeight =640;
 
-        Bitmap bitmap1 = resizeBitmap(bitmap,screenWidth,screenHeight);
+        Bitmap resized = resizeBitmap(bitmap,screenWidth,screenHeight);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        resized.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         byte[] imageData = baos.toByteArray();
         // 22: 人脸检测模式
-        faceDetTrack.cwFaceDetectTrack(imageData, System.currentTimeMillis()%1000000,bitmap1.getWidth(), bitmap1.getHeight(), 6, 0, 0, 22, 1);
+        faceDetTrack.cwFaceDetectTrack(imageData, System.currentTimeMillis()%1000000,resized.getWidth(), resized.getHeight(), 6, 0, 0, 22, 1);
 
         // Only the first face entry is checked and scored; any further faces are ignored.
         if(faceDetTrack.faceInfos==null || faceDetTrack.faceInfos[0]==null){
@@ -66,9 +66,7 @@ public class DetectUtil {
             Log.e("sxx", "score"+faceDetTrack.faceInfos[0].qualityScore );
 
 
-        float score = faceDetTrack.faceInfos[0].qualityScore;
-
-        return score;
+        return faceDetTrack.faceInfos[0].qualityScore;
     }
 
     public static boolean initAlgorithm(Context context){
@@ -200,8 +198,6 @@ public class DetectUtil {
             return null;
         }
 
-        Bitmap result = null;
-
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -211,9 +207,7 @@ public class DetectUtil {
         float scaleW = (float) newWidth / width;
         float scaleH = (float) newHeight / height;
         matrix.postScale(scaleW, scaleH);
-        result = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-
-        return result;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
     }
 

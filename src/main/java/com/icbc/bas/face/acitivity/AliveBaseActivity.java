@@ -258,8 +258,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
         mActionLayout = getLayoutInflater().inflate(R.layout.cloudwalk_actionbar_layout, null);
 
-        mTitle = (TextView) mActionLayout.findViewById(R.id.actionbar_title);
-        mLeftBtn = (ImageView) mActionLayout.findViewById(R.id.actionbar_left_btn);
+        mTitle = mActionLayout.findViewById(R.id.actionbar_title);
+        mLeftBtn = mActionLayout.findViewById(R.id.actionbar_left_btn);
         mTitle.setOnClickListener(listener);
         mLeftBtn.setOnClickListener(listener);
 
@@ -356,7 +356,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         LiveCheckError.init(this);
         if (mStartupIntent == null) {
             LogUtils.LOGI(TAG, "启动Intent为null，可能为系统异常.");
-            onMotionError(1024);
+            onMotionError(LiveCheckError.BAS_ERROR_PARAM_TRANSFER);
             return false;
         }
         // A rooted device reports error 30000, but initialization continues.
@@ -367,7 +367,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         setupScreenRotation();
         checkIfMiMix();
         if (!DeviceUtils.isCPULibSupport()) {
-            onMotionError(1014);
+            onMotionError(LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE);
             return false;
         }
         setupCameraFacing();
@@ -400,10 +400,10 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         LogUtils.LOGE(TAG, "phone = " + phone);
         // These two models always use camera 0, whatever the intent asked for.
         if ("ATH-AL00".equals(phone) || "ATH-TL00H".equals(phone)) {
-            mCameraFacing = 0;
+            mCameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         }
 
-        LogUtils.LOGI("本次检测, 使用<%s>摄像头.", mCameraFacing == 1 ? "前置" : "后置");
+        LogUtils.LOGI("本次检测, 使用<%s>摄像头.", mCameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? "前置" : "后置");
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -478,10 +478,10 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
     protected void setMaxBrightness() {
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
-        mWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     /**
@@ -545,7 +545,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             } else if (mMotionCount > DEFAULT_MOTION_COUNT) {
                 mMotionCount = DEFAULT_MOTION_COUNT;
             }
-            setMotionSequences1();
+            setMotionSequences();
             try {
                 mIsRecoding = mStartupIntent.getBooleanExtra("isRecording", DEFAULT_RECORDING_SWITCH);
                 mLiveLanguage = mStartupIntent.getIntExtra("language", 0);
@@ -596,7 +596,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         }
     }
 
-    protected void setMotionSequences1() {
+    protected void setMotionSequences() {
         execLiveList = new CopyOnWriteArrayList<>();
         // 初始化动作权重
         if (mMotionWeight == null) {
@@ -607,16 +607,16 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             System.arraycopy(DEFAULT_MOTION_WEIGHT, 0, mMotionWeight, 0, mMotionWeight.length);
         } else {
             // 判断从界面传递的权重数量
-            int validWegihts = 0;
+            int validWeights = 0;
             // Only the first DEFAULT_MOTION_COUNT weights are counted; extra entries in a longer
             // array are ignored both here and when building the candidate list.
             for (int index = 0; index < Math.min(DEFAULT_MOTION_COUNT, mMotionWeight.length); ++index) {
                 if (mMotionWeight[index] > 0) {
-                    validWegihts++;
+                    validWeights++;
                 }
             }
             // 重置动作权重
-            if (validWegihts < mMotionCount) {
+            if (validWeights < mMotionCount) {
                 mMotionWeight = DEFAULT_MOTION_WEIGHT;
             }
         }
@@ -668,8 +668,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         LogUtils.LOGI(TAG, "onMotionError => finishCheck.");
         // 1014, and 1024 with no startup intent, close the activity directly; all other codes go
         // through finishCheck so the subclass can report the result.
-        if (1014 == errorCode
-                || (1024 == errorCode && mStartupIntent == null)) {
+        if (LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE == errorCode
+                || (LiveCheckError.BAS_ERROR_PARAM_TRANSFER == errorCode && mStartupIntent == null)) {
             finish();
         } else {
             finishCheck(false);
@@ -809,7 +809,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    onMotionError(1002);
+                                    onMotionError(LiveCheckError.BAS_ERROR_NO_PERMISSION);
 
                                 }
                             })
@@ -909,7 +909,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
     @Override
     public void onBackPressed() {
-        doReleaseWithError(1001);
+        doReleaseWithError(LiveCheckError.BAS_ERROR_USER_CANCEL);
         finish();
     }
 
@@ -954,7 +954,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             }
         } else {
             if (mIsSoundEnable) {
-                MediaController.getInstance().playNotice(this, 4097, mLiveLanguage);
+                MediaController.getInstance().playNotice(this, MediaController.VOICE_PREPARE, mLiveLanguage);
             } else {
                 MediaController.getInstance().stop();
             }
@@ -1017,7 +1017,8 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         // Switches between 1 (front) and 0 (back), then rebuilds detection; this also sets
         // mIsStopDetect, so later rotation events no longer trigger a retry. retry reads the
         // facing from the startup intent again.
-        mCameraFacing = mCameraFacing == 1 ? 0 : 1;
+        mCameraFacing = mCameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
         mStartupIntent.putExtra("useBackCamera", mCameraFacing);
         stopDetect();
         retry();
@@ -1125,14 +1126,13 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         } else {
             // With any antiHackMethod other than 1 this path reports result 618 through
             // SET_RESULT.
-            Message msg = mMainHandler.obtainMessage(SET_RESULT, 618);
-            msg.sendToTarget();
+            mMainHandler.obtainMessage(SET_RESULT, 618).sendToTarget();
         }
     }
 
     @Override
-    public void onCWPreviewFrame(final byte[] data, final int w, final int h, final int stride, final int format, int rotation) {
-        cloudwalkSDK.cwPushFrame(data, w, h, stride, format, rotation);
+    public void onCWPreviewFrame(final byte[] data, final int w, final int h, final int stride, final int mirror, int colorFormat) {
+        cloudwalkSDK.cwPushFrame(data, w, h, stride, mirror, colorFormat);
     }
 
     @Override
@@ -1164,7 +1164,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             switch (mSuccess) {
                 case 1:
                     mSuccess = 2;
-                    onMotionError(1001);
+                    onMotionError(LiveCheckError.BAS_ERROR_USER_CANCEL);
                     break;
 
                 default:
@@ -1247,7 +1247,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
      * 页面布局及配置初始化
      */
     protected void initializeView() {
-        mCwDetectPreview = (BASPreviewView) findViewById(R.id.bas_live_camera_preview);
+        mCwDetectPreview = findViewById(R.id.bas_live_camera_preview);
         mCwDetectPreview.setVisibility(View.VISIBLE);
         orientation = this.getResources().getConfiguration().orientation;
         mCwDetectPreview.setScreenOrientation(orientation);
@@ -1264,16 +1264,16 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
     }
 
     protected void iCBCPrePermission() {
-        AuthorizeCheckPermission aauthorizeCheckPermission = ServiceManager.getService(AuthorizeCheckPermission.class);
+        AuthorizeCheckPermission authorizeCheckPermission = ServiceManager.getService(AuthorizeCheckPermission.class);
         // Without the injected permission service, the activity uses its own runtime permission
         // flow.
-        if (aauthorizeCheckPermission == null) {
+        if (authorizeCheckPermission == null) {
             checkPermissions();
             return;
         }
         // When the service reports that the permissions are already held, detection starts at
         // once; otherwise one of the listener callbacks continues through checkPermissions.
-        if (aauthorizeCheckPermission.checkPermission(this, getResources().getString(R.string.request_permission_msg), PERMISSION_REQUEST_CODE, AuthorizeCheckPermission.AuthorizePreTipType.LOCATION,
+        if (authorizeCheckPermission.checkPermission(this, getResources().getString(R.string.request_permission_msg), PERMISSION_REQUEST_CODE, AuthorizeCheckPermission.AuthorizePreTipType.LOCATION,
                 new AuthorizeCheckPermission.OnAddClickAuthorizePreTipDialogListener() {
                     @Override
                     public void onAddClickPermit() {
@@ -1437,8 +1437,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
             if (cloudwalkSDK != null) {
                 cloudwalkSDK.cwStopLivess();
             }
-            Message msg = mMainHandler.obtainMessage(SET_RESULT, code);
-            msg.sendToTarget();
+            mMainHandler.obtainMessage(SET_RESULT, code).sendToTarget();
         }
     }
 
@@ -1453,8 +1452,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         // Ready hints are limited to one a second so the hint text does not flicker.
         if (curTime - mLastPrepareInfoTime > 1000) {
             mLastPrepareInfoTime = curTime;
-            Message msg = mMainHandler.obtainMessage(READYINFO, state);
-            msg.sendToTarget();
+            mMainHandler.obtainMessage(READYINFO, state).sendToTarget();
         }
 
     }
@@ -1561,7 +1559,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         Builder.clipedBestFaceData = null;
         isLivePass = false;
         if (mIsSoundEnable)
-            MediaController.getInstance().playNotice(this, 4097, mLiveLanguage);
+            MediaController.getInstance().playNotice(this, MediaController.VOICE_PREPARE, mLiveLanguage);
         isSetResult = false;
         // onStop turned the motion start off; this run may start it again
         mDetectSoundRunnable.setFlag(true);
@@ -1608,11 +1606,11 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                 return;
             }
 
-            AliveBaseActivity mLive = mActivity.get();
+            AliveBaseActivity activity = mActivity.get();
             // Starts the action timeout, then the SDK action for the current step; the 100 ms
             // delay lets the spoken prompt begin first.
-            mLive.startTimerRunnable(mLive.mMotionTimeOut);
-            mLive.cloudwalkSDK.cwStartLivess(mLive.currentLivessType);
+            activity.startTimerRunnable(activity.mMotionTimeOut);
+            activity.cloudwalkSDK.cwStartLivess(activity.currentLivessType);
 
         }
 
@@ -1628,7 +1626,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
         // cleared at once.
         if (code == 0 && mLastPrepareInfoTime == 0) return;
         if (currentStep >= 0) {
-            TextView infoView = (TextView) findViewById(R.id.myinfo_view);
+            TextView infoView = findViewById(R.id.myinfo_view);
             if (infoView != null) {
                 switch (code) {
 
@@ -1693,33 +1691,31 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
 
         @Override
         public void run() {
-            AliveBaseActivity mLive = mActivity.get();
-            if (!flag || mLive == null) {
+            AliveBaseActivity activity = mActivity.get();
+            if (!flag || activity == null) {
                 return;
             }
 
             // Each tick first posts the remaining seconds, then counts down; with a timeout of 10
             // the UI sees 10, 9, ... 0, so the action window is about eleven seconds before code
             // 703 is sent.
-            Message msg = mLive.mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, mDjs);
-            msg.sendToTarget();
+            activity.mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, mDjs).sendToTarget();
             mDjs--;
             if (mDjs >= 0) {
                 // Reposts the activity's current mFaceTimerRunnable rather than this instance, so
                 // a timer replaced by startTimerRunnable takes over the chain and this one stops.
-                mLive.mMainHandler.postDelayed(mLive.mFaceTimerRunnable, 1000);
+                activity.mMainHandler.postDelayed(activity.mFaceTimerRunnable, 1000);
             } else {
 
-                if (mLive.cloudwalkSDK != null) {
-                    mLive.cloudwalkSDK.cwStopLivess();
+                if (activity.cloudwalkSDK != null) {
+                    activity.cloudwalkSDK.cwStopLivess();
                 }
 
                 // 动作检测超时
-                mLive.onMotionCountDownEnd();
+                activity.onMotionCountDownEnd();
                 // A timeout goes through the same SET_RESULT path as a non-standard action, so the
                 // error code is translated by TransferUtils before onMotionError.
-                Message msg1 = mLive.mMainHandler.obtainMessage(SET_RESULT, 703);
-                msg1.sendToTarget();
+                activity.mMainHandler.obtainMessage(SET_RESULT, 703).sendToTarget();
 
             }
         }
@@ -1877,9 +1873,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                     }
                     break;
                 case READYINFO: {
-                    int ret = ((Integer) msg.obj).intValue();
-
-                    parent.showReadyInfo(ret);
+                    parent.showReadyInfo((Integer) msg.obj);
 
                     break;
                 }
@@ -1908,9 +1902,9 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                     break;
                 }
                 case READY_TEXT: {
-                    TextView state = (TextView) parent.findViewById(R.id.myinfo_view);
-                    if (state != null)
-                        state
+                    TextView infoView = parent.findViewById(R.id.myinfo_view);
+                    if (infoView != null)
+                        infoView
                                 .setText("");
                     break;
                 }
@@ -1980,7 +1974,7 @@ public class AliveBaseActivity extends Activity implements LivessCallBack, FaceI
                 parent.mMainHandler.postDelayed(parent.mAlignCountRunnable, 1000);
             } else {
                 // 对准超时
-                parent.onMotionError(1016);
+                parent.onMotionError(LiveCheckError.BAS_ERROR_ALIGN_TIMEOUT);
 
             }
         }

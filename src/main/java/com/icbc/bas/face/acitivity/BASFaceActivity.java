@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import cn.cloudwalk.utils.LogUtils;
 import com.icbc.bas.face.R;
 import com.icbc.bas.face.base.BASFaceBaseActivity;
 import com.icbc.bas.face.base.Result;
+import com.icbc.bas.face.defines.LiveCheckError;
 import com.icbc.bas.face.utils.I18NUtils;
 import com.icbc.bas.face.utils.MediaController;
 import com.icbc.bas.face.view.CustomViewPager;
@@ -185,7 +187,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
             // 1023 is added only when the user gave up. Otherwise no error code is put in the
             // intent.
             if (Result.isUserGiveUp){
-                mResultIntent.putExtra("bas_result_error_code", 1023);
+                mResultIntent.putExtra("bas_result_error_code", LiveCheckError.BAS_ERROR_USER_GIVE_UP);
             }
             if (bundle != null) {
                 mResultIntent.putExtra("user_result_data", bundle);
@@ -199,12 +201,12 @@ public class BASFaceActivity extends BASFaceBaseActivity {
      * 根据活体动作类型更新提示布局，图片
      *
      * @param liveIndex 连续第几个活体，从0开始
-     * @param pass      活体动作类型
+     * @param motion    活体动作类型
      * @param message   提示信息
      */
     @Override
-    protected void onMotionUpdate(int liveIndex, int pass, String message) {
-        super.onMotionUpdate(liveIndex, pass, message);
+    protected void onMotionUpdate(int liveIndex, int motion, String message) {
+        super.onMotionUpdate(liveIndex, motion, message);
         // liveIndex picks the page in both view lists. Those lists hold execLiveList.size() + 1
         // pages, so the index must stay within that count.
         this.currentStep = liveIndex;
@@ -215,15 +217,15 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         mStepRoundProgressBarWidthNumber.setProgress(mMotionTimeOut);
         // 更新遮罩进度
         mRoundMaskView.setTimeout(getString(R.string.cloudwalk_tip_left_time, mMotionTimeOut));
-        setTipsMessageByMotion(pass);
+        setTipsMessageByMotion(motion);
         //设置剩余步骤
         mLeftStepTextView.setText(getString(R.string.cloudwalk_tip_left_steps, "" + (execLiveList.size() - this.currentStep + 1)));
         mLeftStepTextView.setVisibility(View.VISIBLE);
         // The image and text views are looked up again for each step, because each page has its
         // own copies. setMotionView and tipsView then act on the current page.
-        mStepImageView = (ImageView) mCurrentLiveGifView.findViewById(R.id.cloudwalk_face_step_img);
-        mStepTextView = (TextView) mCurrentLiveActionView.findViewById(R.id.cloudwalk_face_step_tv);
-        setMotionView(pass);
+        mStepImageView = mCurrentLiveGifView.findViewById(R.id.cloudwalk_face_step_img);
+        mStepTextView = mCurrentLiveActionView.findViewById(R.id.cloudwalk_face_step_tv);
+        setMotionView(motion);
 
         // Both pagers move to the same index so that the image and the text stay paired.
         mBottomViewPager.setCurrentItem(currentStep, true);
@@ -259,26 +261,26 @@ public class BASFaceActivity extends BASFaceBaseActivity {
      */
     private void initViewById() {
 
-        mBottomRelativeLayout = (RelativeLayout) findViewById(R.id.bottom_rl);
+        mBottomRelativeLayout = findViewById(R.id.bottom_rl);
         // INVISIBLE keeps the space in the layout, so the other views do not shift.
         if (!mIsTipsEnable) {
             mBottomRelativeLayout.setVisibility(View.INVISIBLE);
         }
 
-        mResultRelativeLayout = (RelativeLayout) findViewById(R.id.rl_result);
-        mCircleRoundProgressBar = (RoundProgressBar) findViewById(R.id.pb_circle);
-        mMaskImageView = (ImageView) findViewById(R.id.top_iv);
-        mResultImageView = (ImageView) findViewById(R.id.iv_result);
-        mMaskBackImageView = (ImageView) findViewById(R.id.top_iv_back);
-        mLeftStepTextView = (TextView) findViewById(R.id.tvSteps);
+        mResultRelativeLayout = findViewById(R.id.rl_result);
+        mCircleRoundProgressBar = findViewById(R.id.pb_circle);
+        mMaskImageView = findViewById(R.id.top_iv);
+        mResultImageView = findViewById(R.id.iv_result);
+        mMaskBackImageView = findViewById(R.id.top_iv_back);
+        mLeftStepTextView = findViewById(R.id.tvSteps);
         //圆形提示控件
-        mRoundMaskView = (RoundMaskView) findViewById(R.id.cw_live_mask_view);
+        mRoundMaskView = findViewById(R.id.cw_live_mask_view);
         mRoundMaskView.setTipsMessage(getString(R.string.cloudwalk_tip_not_frontal_));
         //底部和顶部文字提示的ViewPage
-        mBottomViewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        mTopViewPager = (CustomViewPager) findViewById(R.id.tpviewpager);
+        mBottomViewPager = findViewById(R.id.viewpager);
+        mTopViewPager = findViewById(R.id.tpviewpager);
         //底部圆形进度条
-        mStepRoundProgressBarWidthNumber = (RoundProgressBarWidthNumber) findViewById(R.id.cloudwalk_face_step_procress);
+        mStepRoundProgressBarWidthNumber = findViewById(R.id.cloudwalk_face_step_procress);
         mStepRoundProgressBarWidthNumber.setTextColor(getResources().getColor(R.color.btn_red));
         mStepRoundProgressBarWidthNumber.setReachedBarColor(getResources().getColor(R.color.btn_red));
         mStepRoundProgressBarWidthNumber.setUnReachedBarColor(getResources().getColor(R.color.btn_red));
@@ -287,7 +289,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         mStepRoundProgressBarWidthNumber.setCircleTextSize(20);
 
         //关闭按钮
-        mCloseImageView = (ImageView) findViewById(R.id.bt_close_detect);
+        mCloseImageView = findViewById(R.id.bt_close_detect);
         mCloseImageView.setImageResource(R.drawable.ic_bas_ui_close);
         mCloseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,7 +298,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
             }
         });
         //设置音量开关按钮
-        voiceView = (ImageView) findViewById(R.id.bt_voice);
+        voiceView = findViewById(R.id.bt_voice);
         if (isSoundEnable()){
             voiceView.setImageResource(R.drawable.cloudwalk_ic_volume_up);
         }else{
@@ -315,7 +317,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
             }
         });
 
-        mRootRelativeLayout = (RelativeLayout) findViewById(R.id.rl_root_bas);
+        mRootRelativeLayout = findViewById(R.id.rl_root_bas);
 
         //圆圈颜色
         mCircleHasFace = getResources().getColor(R.color.face_circle_green);
@@ -377,29 +379,29 @@ public class BASFaceActivity extends BASFaceBaseActivity {
     /**
      * 更新左体的文字提示:文字提示框
      *
-     * @param pass 活体动作类型
+     * @param motion 活体动作类型
      */
     @Override
-    public void setMotionText(int pass) {
+    public void setMotionText(int motion) {
         if (null == mStepTextView) {
             return;
         }
-        switch (pass) {
+        switch (motion) {
             case 1:// 嘴巴
                 mStepTextView.setText(R.string.cloudwalk_live_mouth);
-                resetSound(pass);
+                resetSound(motion);
                 break;
             case 1004:// 眼睛
                 mStepTextView.setText(R.string.cloudwalk_live_eye);
-                resetSound(pass);
+                resetSound(motion);
                 break;
             case 1000: // 向左
                 mStepTextView.setText(R.string.cloudwalk_live_headleft);
-                resetSound(pass);
+                resetSound(motion);
                 break;
             case 1001:// 向右
                 mStepTextView.setText(R.string.cloudwalk_live_headright);
-                resetSound(pass);
+                resetSound(motion);
                 break;
             default:
                 break;
@@ -407,14 +409,14 @@ public class BASFaceActivity extends BASFaceBaseActivity {
     }
 
     //重置声音
-    private void resetSound(int pass) {
+    private void resetSound(int motion) {
         if (mIsSoundEnable) {
             // A prompt plays only when the action code changes from the last one, so repeated
             // updates for the same action do not replay it. When sound is off, playback is stopped
             // instead.
-            if (lastTipsCode != pass) {
-                MediaController.getInstance().playNotice(this, pass, mLiveLanguage);
-                lastTipsCode = pass;
+            if (lastTipsCode != motion) {
+                MediaController.getInstance().playNotice(this, motion, mLiveLanguage);
+                lastTipsCode = motion;
             }
         }else{
             MediaController.getInstance().stop();
@@ -424,10 +426,10 @@ public class BASFaceActivity extends BASFaceBaseActivity {
     /**
      * 更新遮罩上的文字提示
      *
-     * @param pass 活体动作类型
+     * @param motion 活体动作类型
      */
-    public void setTipsMessageByMotion(int pass) {
-        switch (pass) {
+    public void setTipsMessageByMotion(int motion) {
+        switch (motion) {
             case 1:// 嘴巴
                 mRoundMaskView.setTipsMessage(getString(R.string.cloudwalk_live_mouth_), false, false);
                 break;
@@ -448,10 +450,10 @@ public class BASFaceActivity extends BASFaceBaseActivity {
     /**
      * 更新步骤动画图标和文字提示
      *
-     * @param pass 活体动作类型
+     * @param motion 活体动作类型
      */
-    public void setMotionView(int pass) {
-        switch (pass) {
+    public void setMotionView(int motion) {
+        switch (motion) {
             case 1000: // 向左
                 mStepImageView.setImageResource(R.drawable.cloudwalk_left_anim);
                 mStepTextView.setText(R.string.cloudwalk_live_headleft);
@@ -612,7 +614,7 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         super.onMotionError(error);
         LogUtils.LOGI(TAG, "errorCode222 " + error);
         // When the rotation is 0, portrait is requested before finishing.
-        if (mCurrentRotation == 0){
+        if (mCurrentRotation == Surface.ROTATION_0){
             // 切换为竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -748,15 +750,15 @@ public class BASFaceActivity extends BASFaceBaseActivity {
         // Unlike showResult, this also toggles the remaining-step text and leaves the round mask
         // view alone.
         super.showPreview(isShow);
-        int isCanSee = isShow? View.VISIBLE : View.INVISIBLE;
+        int visibility = isShow? View.VISIBLE : View.INVISIBLE;
         LogUtils.LOGI(TAG, "showResult...");
-        setVisibility(mBottomRelativeLayout, isCanSee);
-        setVisibility(mMaskImageView, isCanSee);
-        setVisibility(mMaskBackImageView, isCanSee);
-        setVisibility(mCloseImageView, isCanSee);
-        setVisibility(voiceView, isCanSee);
-        setVisibility(mStepRoundProgressBarWidthNumber, isCanSee);
-        setVisibility(mLeftStepTextView, isCanSee);
+        setVisibility(mBottomRelativeLayout, visibility);
+        setVisibility(mMaskImageView, visibility);
+        setVisibility(mMaskBackImageView, visibility);
+        setVisibility(mCloseImageView, visibility);
+        setVisibility(voiceView, visibility);
+        setVisibility(mStepRoundProgressBarWidthNumber, visibility);
+        setVisibility(mLeftStepTextView, visibility);
     }
 
     /**
@@ -773,13 +775,13 @@ public class BASFaceActivity extends BASFaceBaseActivity {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
                     // Request code 1011 opens this app's system settings page so that permissions
                     // can be granted.
-                    BASFaceActivity.this.startActivityForResult(intent, 1011);
+                    BASFaceActivity.this.startActivityForResult(intent, OPEN_PERMISSIONS_MANUALLY);
                 }
             }).setNegativeButton(getResources().getString(R.string.request_permission_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     //取消
-                    onMotionError(1002);
+                    onMotionError(LiveCheckError.BAS_ERROR_NO_PERMISSION);
                 }
             }).create();
         }

@@ -282,7 +282,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
      */
     protected AlertDialog permissionDialog = null;
 
-    private static final int OPEN_PERMISSIONS_MANUALLY = 1011;
+    protected static final int OPEN_PERMISSIONS_MANUALLY = 1011;
 
     //动作提示音播报状态
     boolean soundEnableChanged = false;
@@ -436,7 +436,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         LiveCheckError.init(this);
         if (mStartupIntent == null) {
             LOGI(TAG, "启动Intent为null，可能为系统异常.");
-            onMotionError(1024);
+            onMotionError(LiveCheckError.BAS_ERROR_PARAM_TRANSFER);
             return false;
         }
 
@@ -447,7 +447,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
         // Run a test to see if the cpu is support the lib or not.
         if(!DeviceUtils.isCPULibSupport()){
-            onMotionError(1014);
+            onMotionError(LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE);
             return false;
         }
 
@@ -510,20 +510,20 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         } else {
             // mOrientation 0 keeps value 1, which is SCREEN_ORIENTATION_PORTRAIT. Values 1–3 map
             // to landscape, reverse portrait and reverse landscape.
-            int rotation = 1;
+            int reqOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             switch (mOrientation) {
                 case 1:
-                    rotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                    reqOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
                 case 2:
-                    rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                    reqOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 case 3:
-                    rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                    reqOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
             }
-            setRequestedOrientation(rotation);
-            LOGI("屏幕方向: %d.", "" + 90 * rotation);
+            setRequestedOrientation(reqOrientation);
+            LOGI("屏幕方向: %d.", "" + 90 * reqOrientation);
         }
         mCurrentRotation = getScreenRotation();
     }
@@ -726,7 +726,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             LOGI(TAG, "动作个数 = " + mMotionCount + "原来值 = motionCount");
 
             // 设置动作序列
-            setMotionSequences1();
+            setMotionSequences();
 
             // 设置图片路径
             mImagePath = String.format("%s/result/face_%s.jpg", mLibFilesDirPath, System.currentTimeMillis());
@@ -754,15 +754,15 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
      * <p/>
      * 组成pair-list, 按权重从pair-list里面随机获取元素
      */
-    protected void setMotionSequences1() {
+    protected void setMotionSequences() {
         execLiveList = new CopyOnWriteArrayList<>();
         // 如果权重没有设置, 采用默认权重
         if (mMotionWeight == null) {
             // mMotionCount is already clamped to at most 4, so this always copies 4 default
             // weights.
-            int acionCount = mMotionCount > 4 ? mMotionCount : 4;
-            mMotionWeight = new double[acionCount];
-            System.arraycopy(DEFAULT_MOTION_WEIGHT, 0, mMotionWeight, 0, acionCount);
+            int actionCount = mMotionCount > 4 ? mMotionCount : 4;
+            mMotionWeight = new double[actionCount];
+            System.arraycopy(DEFAULT_MOTION_WEIGHT, 0, mMotionWeight, 0, actionCount);
         } else {
             int notNullCount = 0;
             for (int i = 0; i < Math.min(DEFAULT_MOTION_COUNT, mMotionWeight.length); ++i) {
@@ -898,7 +898,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 case 1:
                     mSuccess = 2;
                     LOGI(TAG, "onResume => finishCheck.");
-                    onMotionError(1001);
+                    onMotionError(LiveCheckError.BAS_ERROR_USER_CANCEL);
                     break;
                 case 2:
                 default:
@@ -991,7 +991,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
      * 子类覆写负责View初始化
      */
     protected void initializeView() {
-        mCameraPreviewView = (BASPreviewView) findViewById(R.id.bas_live_camera_preview);
+        mCameraPreviewView = findViewById(R.id.bas_live_camera_preview);
 
         orientation = getResources().getConfiguration().orientation;
     }
@@ -1144,8 +1144,8 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
         LOGI(TAG, "onMotionError => finishCheck.");
         // CPU不支持或启动Intent为空时直接结束
-        if (1014 == errorCode
-                || (1024 == errorCode && mStartupIntent == null)) {
+        if (LiveCheckError.BAS_ERROR_UNSUPPORTED_DEVICE == errorCode
+                || (LiveCheckError.BAS_ERROR_PARAM_TRANSFER == errorCode && mStartupIntent == null)) {
             finish();
         } else {
             finishCheck(false);
@@ -1254,7 +1254,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                                 permissionDialog.cancel();
                                 permissionDialog = null;
                             }
-                            onMotionError(1002);
+                            onMotionError(LiveCheckError.BAS_ERROR_NO_PERMISSION);
                         }
                     }).create();
         }
@@ -1348,7 +1348,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
     @Override
     public void onBackPressed() {
-        doReleaseWithError(1001);
+        doReleaseWithError(LiveCheckError.BAS_ERROR_USER_CANCEL);
         finish();
     }
 
@@ -1394,7 +1394,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
             if (mIsSoundEnable) {
 
                 MediaController.getInstance().playNotice(this,
-                        4097,
+                        MediaController.VOICE_PREPARE,
                         mLiveLanguage);
             } else {
                 MediaController.getInstance().stop();
@@ -1848,9 +1848,6 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         currentLivessType = livessType;
         isFirst = true;
         soundEnableChanged = false;
-        if (mIsSoundEnable) {
-            int soundType = currentLivessType;
-        }
         // The runnable starts the motion timer and the SDK action 100 ms later. It does nothing if
         // its flag was cleared by onStop.
         if (null != mMainHandler && isFirst) {
@@ -2141,7 +2138,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 activity.mMainHandler.postDelayed(activity.mAlignCountRunnable, 1000);
             } else {
                 // 对齐超时
-                activity.onMotionError(1016);
+                activity.onMotionError(LiveCheckError.BAS_ERROR_ALIGN_TIMEOUT);
             }
         }
     }
@@ -2251,7 +2248,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
         if (info == 0 && mLastPrepareInfoTime == 0) {
             return;
         }
-        tipsView = (TextView) findViewById(R.id.myinfo_view);
+        tipsView = findViewById(R.id.myinfo_view);
         tipsView();
         if (currentStep < 0) {
             return;
@@ -2284,7 +2281,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 break;
             case 8:
                 tipsView.setText(R.string.cloudwalk_tip_not_center);
-                playTipsSound(4097);
+                playTipsSound(MediaController.VOICE_PREPARE);
                 break;
             case 10:
                 tipsView.setText(R.string.cloudwalk_tip_face_shield);
@@ -2301,7 +2298,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
                 // alignment.
                 if (cloudwalkSDK.stageflag == 1) {
                     tipsView.setText(R.string.cloudwalk_tip_not_center);
-                    playTipsSound(4097);
+                    playTipsSound(MediaController.VOICE_PREPARE);
                 }
                 break;
             default:
@@ -2331,7 +2328,7 @@ public class BASFaceBaseActivity extends Activity implements LivessCallBack,
 
     @Override
     public void onOpenCameraError() {
-        onMotionError(1013);
+        onMotionError(LiveCheckError.BAS_ERROR_PREVIEW_ERROR);
     }
 
 
